@@ -107,8 +107,6 @@ public class CryptoCurrency extends AppCompatActivity implements View.OnClickLis
 			}
 			connection.addRequestProperty("http.proxyHost", "proxy server");
 			connection.addRequestProperty("http.proxyPort", "proxy port");
-			System.setProperty("http.proxyHost", "yourproxyserver");
-			System.setProperty("http.proxyPort", "portnumber");
 
 			try {
 			

@@ -250,8 +250,6 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
 			try {
 				connection.addRequestProperty("http.proxyHost", "proxy server");
 				connection.addRequestProperty("http.proxyPort", "proxy port");
-				System.setProperty("http.proxyHost", "yourproxyserver");
-				System.setProperty("http.proxyPort", "portnumber");
 			} catch (Exception ignored) {
 			}
 			try {

@@ -380,10 +380,6 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
             * */
             urlConnection.addRequestProperty("http.proxyHost", "proxy server");
             urlConnection.addRequestProperty("http.proxyPort", "proxy port");
-            // System properties are process-wide, so these values apply to every later connection
-            // in the app, not only this request.
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
             try {
                 // The stream opened here is never read. The page text used below comes from the
                 // separate Jsoup request.

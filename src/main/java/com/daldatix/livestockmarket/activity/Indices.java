@@ -68,8 +68,6 @@ public class Indices extends AppCompatActivity implements View.OnClickListener{
             uc.addRequestProperty("http.proxyHost", "proxy server");
             uc.addRequestProperty("http.proxyPort", "proxy port");
 
-            System.setProperty ("http.proxyHost", "yourproxyserver");
-            System.setProperty ("http.proxyPort", "portnumber");
 
             try {
                 Document doc = Jsoup.connect(url[0]).get();

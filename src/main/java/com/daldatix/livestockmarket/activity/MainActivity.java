@@ -272,8 +272,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             connection.addRequestProperty("http.proxyHost", "proxy server");
             connection.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
                 connection.getInputStream();
@@ -453,8 +451,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             connection.addRequestProperty("http.proxyHost", "proxy server");
             connection.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
                 connection.getInputStream();
@@ -623,8 +619,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             connection.addRequestProperty("http.proxyHost", "proxy server");
             connection.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
                 connection.getInputStream();
@@ -1102,8 +1096,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             connection.addRequestProperty("http.proxyHost", "proxy server");
             connection.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
 
             try {

@@ -810,8 +810,6 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
             }
             c.addRequestProperty("http.proxyHost", "proxy server");
             c.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
                 c.getInputStream();

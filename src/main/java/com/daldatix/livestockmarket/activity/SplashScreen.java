@@ -16,8 +16,6 @@ import com.daldatix.livestockmarket.dialog.CustomMessage;
 import com.daldatix.livestockmarket.model.Parser;
 import com.daldatix.livestockmarket.model.XMLParser;
 
-import java.io.IOException;
-
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -107,11 +105,7 @@ public class SplashScreen extends AppCompatActivity {
         new Handler().
                 postDelayed(new Runnable() {
                     public void run() {
-                        try {
-                            new DataBaseCureency(getApplicationContext()).createDatabase();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        new DataBaseCureency(getApplicationContext()).createDatabase();
                         Intent i = new Intent(SplashScreen.this, MainActivity.class);
                         // Any of these extras may be null when the feed could not be read.
                         i.putExtra("description", description);

@@ -535,10 +535,6 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
             }
             urlConnection.addRequestProperty("http.proxyHost", "proxy server");
             urlConnection.addRequestProperty("http.proxyPort", "proxy port");
-            // System.setProperty changes proxy settings for the whole process, so every later
-            // connection is affected, not just this one.
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
             try {
                 Document doc = Jsoup.connect(urls[0]).get(    );
                 pageHtml = doc.toString();

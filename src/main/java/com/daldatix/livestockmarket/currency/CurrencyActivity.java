@@ -399,7 +399,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         String EURSEK = "EURSEK=X";
         String EURCHF = "EURCHF=X";
         String EURHUF = "EURHUF=X";
-        String EURCZK = "EURJPY=X";
+        String EURCZK = "EURCZK=X";
 
 
         fetchASX(main_url
@@ -1903,10 +1903,9 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 // only prints the stack trace, so converted_rate keeps its previous text. A
                 // leading minus sign parses, giving a negative result.
                 int amount = Integer.parseInt(charSequence.toString());
-                // The typed amount is multiplied by baseRate alone. For example, 5 with baseRate
-                // 60 shows "300", and 3 with baseRate 0.333 gives 0.999, which "#.##" rounds to
-                // "1". The dialogs instead show baseRate / inrRate for one unit.
-                converted_rate.setText("" + decimalFormat.format((double) amount * baseRate));
+                // The typed amount is converted as the dialogs convert one unit: baseRate /
+                // inrRate. For example, 5 with baseRate 60 and inrRate 80 shows "3.75".
+                converted_rate.setText("" + decimalFormat.format((double) amount * baseRate / inrRate));
                 // Console output only; selectedRate here is whatever value was parsed last, not
                 // necessarily the upper rate.
                 System.out.println("textwatcher===" + amount * selectedRate);

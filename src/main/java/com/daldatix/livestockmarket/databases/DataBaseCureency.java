@@ -35,11 +35,6 @@ public class DataBaseCureency extends SQLiteOpenHelper {
     private static final String KEY_URL = "url";
 
     /**
-     * checkDataBase, copyDataBase and openDatabase all build their file path from this prefix plus
-     * CURRENCY_CODE.
-     */
-    public static final String DATABASE_PATH = "/data/data/com.sampledev.singapore/databases/";
-    /**
      * Used both as the name passed to the helper and as the asset file copied by copyDataBase, so
      * the two must keep the same name.
      */
@@ -73,7 +68,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies the asset only when no file is found at DATABASE_PATH; an existing file, even a
+     * Copies the asset only when no file is found at the app's database path; an existing file, even a
      * partly copied one, is left alone.
      */
     public void createDatabase() {
@@ -102,7 +97,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
     public void openDatabase() {
         // Opens the copied file directly rather than through the helper; closeDataBase closes both
         // handles.
-        String path = DATABASE_PATH + CURRENCY_CODE;
+        String path = context.getDatabasePath(CURRENCY_CODE).getPath();
         myDataBase = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
@@ -116,7 +111,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
     private boolean checkDataBase() {
         boolean exists = false;
         try {
-            String path = DATABASE_PATH + CURRENCY_CODE;
+            String path = context.getDatabasePath(CURRENCY_CODE).getPath();
             exists = new File(path).exists();
         } catch (SQLiteException e) {
         }
@@ -129,7 +124,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
     private void copyDataBase() throws IOException {
 
         // Path to the just created empty database
-        String outFileName = DATABASE_PATH + CURRENCY_CODE;
+        String outFileName = context.getDatabasePath(CURRENCY_CODE).getPath();
         // Open the empty database as the output stream
         OutputStream myOutput = new FileOutputStream(outFileName);
 

@@ -191,7 +191,7 @@ public class GSMSingleCountry extends AppCompatActivity {
         // With an empty list nothing is fetched and the list stays empty.
         if (urlList.size() >= 1) {
             url = "https://finance.google.com/finance/info?infotype=infoquoteall&q=" + joinedUrls;
-            new fetchASX().execute("https://finance.google.com/finance?q=" + joinedUrls);
+            new fetchASX().execute(new String[]{"https://finance.google.com/finance?q=" + joinedUrls});
         }
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -228,9 +228,6 @@ public class GSMSingleCountry extends AppCompatActivity {
             // Setting Proxy服务器IP
             uc.addRequestProperty("http.proxyHost", "proxy server");
             uc.addRequestProperty("http.proxyPort", "proxy port");
-            // System properties apply to the whole process, not only to this request.
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
             // 服务器开始连接后台数据
             try {
 

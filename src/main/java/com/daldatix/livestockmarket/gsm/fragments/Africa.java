@@ -268,10 +268,6 @@ public class Africa extends Fragment {
             urlConnection.addRequestProperty("http.proxyHost", "proxy server");
             urlConnection.addRequestProperty("http.proxyPort", "proxy port");
 
-            // System properties are process-wide, so every later URL connection in the app sees
-            // these values, not just this fetch.
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
             try {
                 // fetch the page
                 Document doc = Jsoup.connect(url[0]).get();

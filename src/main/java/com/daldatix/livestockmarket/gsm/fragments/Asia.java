@@ -116,7 +116,7 @@ public class Asia extends Fragment {
         symbols = Arrays.asList("SHE:399001", "TLV:T25", "HKG:HKL", "NSE:NIFTY", "INDEXBOM:SENSEX", "IDX:JII", "INDEXNIKKEI:N500", "INDEXFTSE:FBMEMAS", "TADAWUL:TASI", "KRX:KRX100", "INDEXFTSE:TW50", "INDEXBKK:SETHD");
         // Concatenating the list uses its toString, so the query becomes q=[SHE:399001, TLV:T25,
         // ...], with square brackets and comma-space separators rather than a plain comma list.
-        new fetchASX().execute("https://finance.google.com/finance?q=" + symbols);
+        new fetchASX().execute(new String[]{"https://finance.google.com/finance?q=" + symbols});
         return view;
     }
 
@@ -206,8 +206,6 @@ public class Asia extends Fragment {
             }
             urlConn.addRequestProperty("http.proxyHost", "proxy server");
             urlConn.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
             try {
                 Document document = Jsoup.connect(urls[0]).get();
 
@@ -281,10 +279,6 @@ public class Asia extends Fragment {
             }
             urlConn.addRequestProperty("http.proxyHost", "proxy server");
             urlConn.addRequestProperty("http.proxyPort", "proxy port");
-            // These are JVM-wide system properties. They affect every later URL connection in the
-            // process, not only this request.
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
             try {
                 Document document = Jsoup.connect(urls[0]).get();
 

@@ -231,8 +231,6 @@ public class Europe extends Fragment {
             conn.addRequestProperty("http.proxyPort", "proxy port");
 
             // set the system properties
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
                 // This is a blocking network call, so it must stay in doInBackground.

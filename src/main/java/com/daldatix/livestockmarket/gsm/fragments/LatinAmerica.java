@@ -263,8 +263,6 @@ public class LatinAmerica extends Fragment {
             yc.addRequestProperty("http.proxyHost", "proxy server");
             yc.addRequestProperty("http.proxyPort", "proxy port");
 
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             Document doc = null;
 

@@ -253,8 +253,6 @@ public class USA  extends Fragment {
             connection.addRequestProperty("http.proxyHost", "proxy server");
             connection.addRequestProperty("http.proxyPort", "proxy port");
 
-            System.setProperty("http.proxyHost","yourproxyserver");
-            System.setProperty("http.proxyPort","portnumber");
 
             try {
                 Document doc = Jsoup.connect((String) params[0]).get();
