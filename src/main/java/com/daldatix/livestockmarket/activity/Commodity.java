@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldatix.livestockmarket.R;
+import com.daldatix.livestockmarket.adapter.CommodityViewPager;
 import com.daldatix.livestockmarket.adapter.ListAdapter;
 import com.daldatix.livestockmarket.config.Rush;
 import com.daldatix.livestockmarket.model.StockModel;
@@ -66,6 +67,15 @@ public class Commodity extends AppCompatActivity implements View.OnClickListener
 		setContentView(R.layout.commodity_activity);
 		
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
+		// The five CM_* commodity tabs; CommodityViewPager has no page titles, so they are given here.
+		viewPager.setAdapter(new CommodityViewPager(getSupportFragmentManager()) {
+			@Override
+			public CharSequence getPageTitle(int position) {
+				return new String[]{"Energy", "Metals", "Grains", "Livestock", "Softs"}[position];
+			}
+		});
+		tabLayout = (TabLayout) findViewById(R.id.tabs);
+		tabLayout.setupWithViewPager(viewPager);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		
@@ -173,7 +183,7 @@ public class Commodity extends AppCompatActivity implements View.OnClickListener
 					currentStock.setCurrent_price(current.getString("fmt"));
 					currentStock.setPrice_diff(prcdiff.getString("fmt"));
 					currentStock.setPercent_change(prcper.getString("fmt"));
-					currentStock.setExg(prcdiff.getString("fmt"));
+					currentStock.setExg(stock.optString("fullExchangeName"));
 					stocks.add(currentStock);
 				}
 				// The adapter is only created after every row parses, so one bad row leaves the

@@ -37,7 +37,7 @@ import com.daldatix.livestockmarket.databases.DataBaseCureency;
 import com.daldatix.livestockmarket.model.NewsModel;
 import com.daldatix.livestockmarket.model.StockModel;
 import com.daldatix.livestockmarket.utils.MyConstantsKt;
-import com.daldatix.livestockmarket.utils.XMLParser;
+import com.daldatix.livestockmarket.model.XMLParser;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.github.mikephil.charting.charts.CandleStickChart;
@@ -146,6 +146,14 @@ public class DetailPageAPIS extends Activity implements
                             // Others are stored as returned. exg stays null until this response
                             // arrives.
                             exg = fullExcahngeName.startsWith("Nasdaq") ? "NASDAQ" : jObjectstock.getString("fullExchangeName");
+                            // A result of 1 means the "exg:symbol" entry is already on the watchlist, and the remove icon is
+                            // shown.
+                            int idCheck = new DataBaseCureency(DetailPageAPIS.this).checkerInDb(exg + ":" + urlSingle);
+                            if (idCheck == 1) {
+                                ((ImageView) findViewById(R.id.heart)).setImageDrawable(getResources().getDrawable(R.drawable.delete_white));
+                            } else {
+                                ((ImageView) findViewById(R.id.heart)).setImageDrawable(getResources().getDrawable(R.drawable.plus_onet));
+                            }
                             // longName is tried first. shortName is the fallback, and if both are
                             // missing the outer catch ends the method.
                             try {
@@ -681,14 +689,6 @@ public class DetailPageAPIS extends Activity implements
                 fetchASX(MyConstantsKt.getGURL() + urlSingle);
             }
         });
-        // A result of 1 means the symbol is already on the watchlist, and the remove icon is
-        // shown.
-        int idCheck = new DataBaseCureency(DetailPageAPIS.this).checkerInDb(urlSingle);
-        if (idCheck == 1) {
-            ((ImageView) findViewById(R.id.heart)).setImageDrawable(getResources().getDrawable(R.drawable.delete_white));
-        } else {
-            ((ImageView) findViewById(R.id.heart)).setImageDrawable(getResources().getDrawable(R.drawable.plus_onet));
-        }
 
         ((TextView) findViewById(R.id.symbol)).setText(urlSingle.split("\\.")[0]);
 

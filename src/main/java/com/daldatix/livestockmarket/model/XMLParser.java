@@ -5,6 +5,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.StringReader;
 
@@ -71,7 +72,11 @@ public class XMLParser {
             // not supported here
         }
         try {
-            return factory.newDocumentBuilder();
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            // Without a handler of its own the parser prints every malformed reply to stderr;
+            // the error still ends the parse through the exception.
+            builder.setErrorHandler(new DefaultHandler());
+            return builder;
         } catch (Exception e) {
             // The default factory always builds a non-validating builder; this cannot happen.
             throw new IllegalStateException(e);
