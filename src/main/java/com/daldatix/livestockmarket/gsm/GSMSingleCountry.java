@@ -270,7 +270,7 @@ public class GSMSingleCountry extends AppCompatActivity {
                             // fallback the split marker already consumes it.
                             stock.setSymbol(jsonData.split("\",\"")[0].replace("\"", "").replace("[", ""));
                             // The escaped ampersand is removed rather than turned into "&".
-                            stock.setCompany(jsonData.split("\",\"")[1].replace("\"", "").replace("\\u0026", ""));
+                            stock.setCompany(jsonData.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
                             stock.setCurrent_price(jsonData.split("\",\"")[4].replace("\"", ""));
                             stock.setPrice_diff(jsonData.split("\",\"")[5].replace("\"", ""));
                             stock.setPercent_change(jsonData.split("\",\"")[7].replace("\"", ""));
@@ -278,7 +278,7 @@ public class GSMSingleCountry extends AppCompatActivity {
                         } else {
                             stock = new StockModel();
                             stock.setSymbol(jsonData.split("\",\"")[0].replace("\"", "").replace("[", ""));
-                            stock.setCompany(jsonData.split("\",\"")[1].replace("\"", "").replace("\\u0026", ""));
+                            stock.setCompany(jsonData.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
                             stock.setCurrent_price(jsonData.split("\",\"")[2].replace("\"", ""));
                             stock.setPrice_diff(jsonData.split("\",\"")[3].replace("\"", ""));
                             stock.setPercent_change(jsonData.split("\",\"")[5].replace("\"", ""));
@@ -302,7 +302,7 @@ public class GSMSingleCountry extends AppCompatActivity {
                         if (jsonData.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
                             stock = new StockModel();
                             stock.setSymbol(jsonData.split("\",\"")[0].replace("\"", ""));
-                            stock.setCompany(jsonData.split("\",\"")[1].replace("\"", "").replace("\\u0026", ""));
+                            stock.setCompany(jsonData.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
                             stock.setCurrent_price(jsonData.split("\",\"")[4].replace("\"", ""));
                             stock.setPrice_diff(jsonData.split("\",\"")[5].replace("\"", ""));
                             stock.setPercent_change(jsonData.split("\",\"")[7].replace("\"", ""));
@@ -310,7 +310,7 @@ public class GSMSingleCountry extends AppCompatActivity {
                         } else {
                             stock = new StockModel();
                             stock.setSymbol(jsonData.split("\",\"")[0].replace("\"", ""));
-                            stock.setCompany(jsonData.split("\",\"")[1].replace("\"", "").replace("\\u0026", ""));
+                            stock.setCompany(jsonData.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
                             stock.setCurrent_price(jsonData.split("\",\"")[2].replace("\"", ""));
                             stock.setPrice_diff(jsonData.split("\",\"")[3].replace("\"", ""));
                             stock.setPercent_change(jsonData.split("\",\"")[5].replace("\"", ""));
