@@ -132,7 +132,8 @@ public class CryptoCurrency extends AppCompatActivity implements View.OnClickLis
 						currentStock.setCompany(tds.get(1).text());
 						currentStock.setCurrent_price(tds.get(2).text());
 						currentStock.setPrice_diff(tds.get(3).text());
-						currentStock.setPercent_change(tds.get(4).text());
+						// The page's "% change" cell carries its own "%", which ListAdapter adds again.
+						currentStock.setPercent_change(tds.get(4).text().replace("%", ""));
 						currentStock.setExg(tds.get(4).text());
 						stocks.add(currentStock);
 					}
