@@ -200,7 +200,7 @@ public class GraphPage extends AppCompatActivity implements View.OnClickListener
         // The symbol is appended to the chart endpoint with "^" percent-encoded, so an index such
         // as "^STI" is sent as "%5ESTI". The query asks for one day of one-minute bars, without
         // pre- or post-market data.
-        new Graph().execute(CHART);
+        new Graph().execute(new String[]{CHART});
 
     }
 
