@@ -297,7 +297,7 @@ public class DetailPageAPIS extends Activity implements
             // Drawable fills are used only on API 18 and above. Older devices get a flat black
             // fill.
             if (Utils.getSDKInt() >= 18) {
-                Drawable drawable = ContextCompat.getDrawable(this, colorMy.equals("green") ? R.drawable.colorfill : R.drawable.colorfill_red);
+                Drawable drawable = ContextCompat.getDrawable(this, "green".equals(colorMy) ? R.drawable.colorfill : R.drawable.colorfill_red);
                 set1.setFillDrawable(drawable);
             } else {
                 set1.setFillColor(Color.BLACK);
