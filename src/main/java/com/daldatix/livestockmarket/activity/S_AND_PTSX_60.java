@@ -1259,6 +1259,9 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                 oneyear.setTextColor(Color.parseColor("#000000"));
                 twoyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
                 twoyear.setTextColor(Color.parseColor("#000000"));
+                sixmonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
 
                 break;
             case R.id.threemonth:
@@ -1290,6 +1293,8 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                 oneyear.setTextColor(Color.parseColor("#000000"));
                 twoyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
                 twoyear.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
 
                 break;
             case R.id.month:
@@ -1320,6 +1325,8 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                 oneyear.setTextColor(Color.parseColor("#000000"));
                 twoyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
                 twoyear.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
 
                 break;
             case R.id.sixmonth:
@@ -1351,6 +1358,8 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                 oneyear.setTextColor(Color.parseColor("#000000"));
                 twoyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
                 twoyear.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
                 break;
             case R.id.year:
                 Bundle param5 = new Bundle();
@@ -1380,6 +1389,8 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                 sixmonth.setTextColor(Color.parseColor("#000000"));
                 twoyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
                 twoyear.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
                 break;
             case R.id.twoyear:
                 Bundle param6 = new Bundle();
@@ -1408,6 +1419,8 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                 sixmonth.setTextColor(Color.parseColor("#000000"));
                 oneyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
                 oneyear.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
                 break;
             case R.id.fiveyear:
                 Bundle param7 = new Bundle();
