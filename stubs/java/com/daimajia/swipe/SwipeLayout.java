@@ -81,10 +81,6 @@ public class SwipeLayout extends FrameLayout {
         listeners.add(listener);
     }
 
-    public void removeSwipeListener(SwipeListener listener) {
-        listeners.remove(listener);
-    }
-
     /** True when a bottom view is fully shown. */
     public boolean isOpen() {
         return offset != 0 && Math.abs(offset) == width(offset > 0 ? DragEdge.Left : DragEdge.Right);

@@ -20,9 +20,4 @@ public class AdView extends FrameLayout implements Ad {
     public void loadAd() {
         Log.d("Ads", "facebook AdView.loadAd placement=" + placementId + " size=" + adSize + " (no fill)");
     }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
 }

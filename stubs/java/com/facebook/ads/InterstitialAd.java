@@ -38,9 +38,4 @@ public class InterstitialAd implements Ad {
         Log.d("Ads", "facebook InterstitialAd.show placement=" + placementId + " (not loaded)");
         return false;
     }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
 }

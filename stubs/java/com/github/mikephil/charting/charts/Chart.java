@@ -85,10 +85,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         mTouchEnabled = enabled;
     }
 
-    public boolean isTouchEnabled() {
-        return mTouchEnabled;
-    }
-
     public Legend getLegend() {
         return mLegend;
     }
@@ -97,16 +93,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         mMarkerView = markerView;
     }
 
-    public MarkerView getMarkerView() {
-        return mMarkerView;
-    }
-
     public void setDrawMarkerViews(boolean enabled) {
         mDrawMarkerViews = enabled;
-    }
-
-    public boolean isDrawMarkerViewsEnabled() {
-        return mDrawMarkerViews;
     }
 
     public void setHardwareAccelerationEnabled(boolean enabled) {

@@ -58,24 +58,12 @@ public class LineChart extends Chart<LineData> {
         mDragEnabled = enabled;
     }
 
-    public boolean isDragEnabled() {
-        return mDragEnabled;
-    }
-
     public void setScaleEnabled(boolean enabled) {
         mScaleEnabled = enabled;
     }
 
-    public boolean isScaleEnabled() {
-        return mScaleEnabled;
-    }
-
     public void setPinchZoom(boolean enabled) {
         mPinchZoom = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return mPinchZoom;
     }
 
     public void setDrawGridBackground(boolean enabled) {

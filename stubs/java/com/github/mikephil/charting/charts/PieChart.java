@@ -38,25 +38,13 @@ public class PieChart extends Chart<PieData> {
         mUsePercentValues = enabled;
     }
 
-    public boolean isUsePercentValuesEnabled() {
-        return mUsePercentValues;
-    }
-
     public void setDrawHoleEnabled(boolean enabled) {
         mDrawHole = enabled;
-    }
-
-    public boolean isDrawHoleEnabled() {
-        return mDrawHole;
     }
 
     /** Angle (degrees, clockwise from 3 o'clock) where the first wedge starts. */
     public void setRotationAngle(float angle) {
         mRotationAngle = angle;
-    }
-
-    public float getRotationAngle() {
-        return mRotationAngle;
     }
 
     @Override

@@ -37,10 +37,6 @@ public class YAxis extends AxisBase {
         return mLabelCount;
     }
 
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
-    }
-
     /** The label text for value: the formatter's, else the value with two decimals. */
     public String getFormattedLabel(float value) {
         return mValueFormatter != null ? mValueFormatter.getFormattedValue(value, this)

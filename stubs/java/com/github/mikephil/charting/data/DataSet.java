@@ -34,11 +34,6 @@ public abstract class DataSet implements IDataSet {
         return mYVals.size();
     }
 
-    @Override
-    public String getLabel() {
-        return mLabel;
-    }
-
     public void setColor(int color) {
         mColors = new ArrayList<Integer>();
         mColors.add(color);

@@ -23,10 +23,6 @@ public class LineDataSet extends DataSet implements ILineDataSet {
         mCircleRadius = radius;
     }
 
-    public float getCircleRadius() {
-        return mCircleRadius;
-    }
-
     public void setLineWidth(float width) {
         mLineWidth = width;
     }

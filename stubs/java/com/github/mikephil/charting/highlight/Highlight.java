@@ -14,7 +14,4 @@ public class Highlight {
         return mXIndex;
     }
 
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
 }

@@ -10,8 +10,6 @@ public interface IDataSet {
 
     int getEntryCount();
 
-    String getLabel();
-
     int getColor();
 
     int getColor(int index);
