@@ -174,6 +174,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
         holder.marketAmountView.setText(String.valueOf(round(((Integer.parseInt(objects.get(position).get("unit"))*Float.parseFloat(objects.get(position).get("current_price").replace(",", "")))),2)));
         holder.dateView.setText(objects.get(position).get("purchase_date"));
         holder.companyView.setText(objects.get(position).get("compnay"));
+        percentChange = (Float.parseFloat(objects.get(position).get("current_price").replace(",", "")) - Float.parseFloat(objects.get(position).get("purchase_price"))) / Float.parseFloat(objects.get(position).get("purchase_price")) * 100.0F;
         if(objects.get(position).get("trade_type").equals("Sell")){
             holder.boughtLabelView.setText("Sold @");
             // These are the same profit and loss tests the constructor uses, applied again here to
@@ -183,8 +184,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
                 holder.statusLayout.setBackgroundColor(mContext.getResources().getColor(R.color.mktup));
                 holder.currentPriceView.setTextColor(mContext.getResources().getColor(R.color.mktup));
                 holder.statusView.setTextColor(mContext.getResources().getColor(R.color.mktup));
-                // The percentage shown is the shared percentChange field as last set by the
-                // constructor loop.
+                // The percentage shown is this row's change against its purchase price, set above.
                 holder.statusView.setText("Profit : " + String.valueOf(round(((Integer.parseInt(objects.get(position).get("unit")) * Float.parseFloat(objects.get(position).get("purchase_price"))) - (Float.parseFloat(objects.get(position).get("unit")) * Float.parseFloat(objects.get(position).get("current_price").replace(",", "")))), 2)).replace("-","")+"("+String.valueOf(round(percentChange,1)).replace("-","") + "%)");
             } else {
                 holder.statusLayout.setBackgroundColor(mContext.getResources().getColor(R.color.mktdown));
