@@ -96,17 +96,17 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
                     percentChange = Float.parseFloat(String.valueOf(gainAndLosse)) / totalInvested * 100.0F;
                     overallProfit = overallProfit + gainAndLosse;
                     // overallProfit is signed, adding gains and subtracting losses. The label
-                    // wording follows the branch taken for the current row, and the number is
-                    // printed without its sign.
+                    // wording follows the totals so far, and the number is printed without its
+                    // sign.
                     overallPercent = overallProfit / totalInvested * 100.0F;
                     profitTotal = profitTotal + gainAndLosse;
-                    ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText("Overall Profit : " + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
+                    ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText((lossTotal > profitTotal ? "Overall Loss : " : "Overall Profit : ") + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
                 } else {
                     percentChange = Float.parseFloat(String.valueOf(gainAndLosse)) / totalInvested * 100.0F;
                     overallProfit = overallProfit - gainAndLosse;
                     overallPercent = overallProfit / totalInvested * 100.0F;
                     lossTotal = lossTotal + gainAndLosse;
-                    ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText("Overall Loss : " + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
+                    ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText((lossTotal > profitTotal ? "Overall Loss : " : "Overall Profit : ") + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
                 }
             }else {
                 if (!((Integer.parseInt(toDoList.get(i).get("unit")) * Float.parseFloat(toDoList.get(i).get("current_price").replace(",", "")))
@@ -115,13 +115,13 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
                 overallProfit = overallProfit + gainAndLosse;
                 overallPercent = overallProfit/totalInvested*100.0F;
                 profitTotal = profitTotal + gainAndLosse;
-                ((TextView)((Activity)mContext).findViewById(R.id.plttl)).setText("Overall Profit : "+String.valueOf(round(overallProfit,2)).replace("-","")+"("+String.valueOf(round(overallPercent,2)).replace("-","")+"%)");
+                ((TextView)((Activity)mContext).findViewById(R.id.plttl)).setText((lossTotal > profitTotal ? "Overall Loss : " : "Overall Profit : ")+String.valueOf(round(overallProfit,2)).replace("-","")+"("+String.valueOf(round(overallPercent,2)).replace("-","")+"%)");
                 } else {
                 percentChange = Float.parseFloat(String.valueOf(gainAndLosse))/totalInvested*100.0F;
                 overallProfit = overallProfit - gainAndLosse;
                 overallPercent = overallProfit/totalInvested*100.0F;
                 lossTotal = lossTotal + gainAndLosse;
-                ((TextView)((Activity)mContext).findViewById(R.id.plttl)).setText("Overall Loss : "+String.valueOf(round(overallProfit,2)).replace("-","")+"("+String.valueOf(round(overallPercent,2)).replace("-","")+"%)");
+                ((TextView)((Activity)mContext).findViewById(R.id.plttl)).setText((lossTotal > profitTotal ? "Overall Loss : " : "Overall Profit : ")+String.valueOf(round(overallProfit,2)).replace("-","")+"("+String.valueOf(round(overallPercent,2)).replace("-","")+"%)");
                 }
             }
         }
