@@ -192,7 +192,7 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
 
 
     /**
-     * The checks run in order: empty fields, zero amount, zero tenure, zero rate, rate above 51.
+     * The checks run in order: empty fields, zero amount, zero tenure, zero rate, rate above 50.
      * The first one that fails shows its message and nothing is computed. Rejecting a zero rate
      * keeps evaluate() from dividing by zero.
      */
@@ -209,7 +209,7 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
                 Toast.makeText(this, "Repayment Tenure cannot be zero", Toast.LENGTH_SHORT).show();
             } else if (Rval == 0) {
                 Toast.makeText(this, "Interest Rate cannot be zero", Toast.LENGTH_SHORT).show();
-            } else if (Rval > 51) {
+            } else if (Rval > 50) {
                 Toast.makeText(this, "Interest Rate must be equal or less than 50%", Toast.LENGTH_SHORT).show();
             } else {
                 InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -502,7 +502,7 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
                 Toast.makeText(this, "Repayment Tenure cannot be zero", Toast.LENGTH_SHORT).show();
             } else if (Rval == 0) {
                 Toast.makeText(this, "Interest Rate cannot be zero", Toast.LENGTH_SHORT).show();
-            } else if (Rval > 51) {
+            } else if (Rval > 50) {
                 Toast.makeText(this, "Interest Rate must be equal or less than 50%", Toast.LENGTH_SHORT).show();
             } else {
                 try {
