@@ -253,9 +253,8 @@ public class DataBaseCureency extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             // The cursor is used only for its row count.
             Cursor portfolioCursor = db.rawQuery("SELECT * FROM " + TABLE_PORTFOLIO, null);
-            // The insert is allowed while the count is at most 100, so with 100 rows a 101st is
-            // still added; only at 101 is the toast shown.
-            if (portfolioCursor.getCount() <= 100) {
+            // The insert is allowed while there are fewer than 100 rows; at 100 the toast shows.
+            if (portfolioCursor.getCount() < 100) {
                 ContentValues values = new ContentValues();
                 values.put("compnay", portofolio.getCOMPANY());
                 values.put("symbol", portofolio.getSYMBOL());
