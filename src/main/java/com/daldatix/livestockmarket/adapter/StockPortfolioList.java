@@ -96,17 +96,17 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
                     percentChange = Float.parseFloat(String.valueOf(gainAndLosse)) / totalInvested * 100.0F;
                     overallProfit = overallProfit + gainAndLosse;
                     // overallProfit is signed, adding gains and subtracting losses. The label
-                    // wording follows the branch taken for the current row, and the number is
-                    // printed without its sign.
+                    // wording follows the totals so far, and the number is printed without its
+                    // sign.
                     overallPercent = overallProfit / totalInvested * 100.0F;
                     profitTotal = profitTotal + gainAndLosse;
-                    ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText("Overall Profit : " + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
+                    ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText((lossTotal > profitTotal ? "Overall Loss : " : "Overall Profit : ") + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
                 } else {
                     percentChange = Float.parseFloat(String.valueOf(gainAndLosse)) / totalInvested * 100.0F;
                     overallProfit = overallProfit - gainAndLosse;
                     overallPercent = overallProfit / totalInvested * 100.0F;
                     lossTotal = lossTotal + gainAndLosse;
-                    ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText("Overall Loss : " + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
+                    ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText((lossTotal > profitTotal ? "Overall Loss : " : "Overall Profit : ") + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
                 }
             }else {
                 if (!((Integer.parseInt(toDoList.get(i).get("unit")) * Float.parseFloat(toDoList.get(i).get("current_price").replace(",", "")))
@@ -115,13 +115,13 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
                 overallProfit = overallProfit + gainAndLosse;
                 overallPercent = overallProfit/totalInvested*100.0F;
                 profitTotal = profitTotal + gainAndLosse;
-                ((TextView)((Activity)mContext).findViewById(R.id.plttl)).setText("Overall Profit : "+String.valueOf(round(overallProfit,2)).replace("-","")+"("+String.valueOf(round(overallPercent,2)).replace("-","")+"%)");
+                ((TextView)((Activity)mContext).findViewById(R.id.plttl)).setText((lossTotal > profitTotal ? "Overall Loss : " : "Overall Profit : ")+String.valueOf(round(overallProfit,2)).replace("-","")+"("+String.valueOf(round(overallPercent,2)).replace("-","")+"%)");
                 } else {
                 percentChange = Float.parseFloat(String.valueOf(gainAndLosse))/totalInvested*100.0F;
                 overallProfit = overallProfit - gainAndLosse;
                 overallPercent = overallProfit/totalInvested*100.0F;
                 lossTotal = lossTotal + gainAndLosse;
-                ((TextView)((Activity)mContext).findViewById(R.id.plttl)).setText("Overall Loss : "+String.valueOf(round(overallProfit,2)).replace("-","")+"("+String.valueOf(round(overallPercent,2)).replace("-","")+"%)");
+                ((TextView)((Activity)mContext).findViewById(R.id.plttl)).setText((lossTotal > profitTotal ? "Overall Loss : " : "Overall Profit : ")+String.valueOf(round(overallProfit,2)).replace("-","")+"("+String.valueOf(round(overallPercent,2)).replace("-","")+"%)");
                 }
             }
         }
@@ -174,6 +174,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
         holder.marketAmountView.setText(String.valueOf(round(((Integer.parseInt(objects.get(position).get("unit"))*Float.parseFloat(objects.get(position).get("current_price").replace(",", "")))),2)));
         holder.dateView.setText(objects.get(position).get("purchase_date"));
         holder.companyView.setText(objects.get(position).get("compnay"));
+        percentChange = (Float.parseFloat(objects.get(position).get("current_price").replace(",", "")) - Float.parseFloat(objects.get(position).get("purchase_price"))) / Float.parseFloat(objects.get(position).get("purchase_price")) * 100.0F;
         if(objects.get(position).get("trade_type").equals("Sell")){
             holder.boughtLabelView.setText("Sold @");
             // These are the same profit and loss tests the constructor uses, applied again here to
@@ -183,8 +184,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
                 holder.statusLayout.setBackgroundColor(mContext.getResources().getColor(R.color.mktup));
                 holder.currentPriceView.setTextColor(mContext.getResources().getColor(R.color.mktup));
                 holder.statusView.setTextColor(mContext.getResources().getColor(R.color.mktup));
-                // The percentage shown is the shared percentChange field as last set by the
-                // constructor loop.
+                // The percentage shown is this row's change against its purchase price, set above.
                 holder.statusView.setText("Profit : " + String.valueOf(round(((Integer.parseInt(objects.get(position).get("unit")) * Float.parseFloat(objects.get(position).get("purchase_price"))) - (Float.parseFloat(objects.get(position).get("unit")) * Float.parseFloat(objects.get(position).get("current_price").replace(",", "")))), 2)).replace("-","")+"("+String.valueOf(round(percentChange,1)).replace("-","") + "%)");
             } else {
                 holder.statusLayout.setBackgroundColor(mContext.getResources().getColor(R.color.mktdown));
