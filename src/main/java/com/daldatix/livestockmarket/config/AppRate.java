@@ -88,7 +88,7 @@ public class AppRate {
     }
 
     // Opens the store app on this app's listing, or the web listing when no store app is there.
-    private void openStoreListing(Context context) {
+    static void openStoreListing(Context context) {
         String packageName = context.getPackageName();
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));

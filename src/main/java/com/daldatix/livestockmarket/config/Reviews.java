@@ -2,11 +2,8 @@ package com.daldatix.livestockmarket.config;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 /**
  * The "rate us" dialog shown on request from the drawer. "Rate Now" opens this app's store
@@ -34,7 +31,7 @@ public class Reviews {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        openStoreListing();
+                        AppRate.openStoreListing(context);
                     }
                 })
                 .setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
@@ -44,20 +41,5 @@ public class Reviews {
                     }
                 })
                 .show();
-    }
-
-    // Opens the store app on this app's listing, or the web listing when no store app is there.
-    private void openStoreListing() {
-        String packageName = context.getPackageName();
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            try {
-                context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-            } catch (ActivityNotFoundException ignored) {
-                // no store and no browser: nothing to open
-            }
-        }
     }
 }

@@ -12,10 +12,6 @@ public class Parser {
      * throws. The fetch itself is Rush's, so lines come back joined with "\n".
      */
     public String getXml(String url) {
-        try {
-            return new Rush().SNRush(url).toString();
-        } catch (RuntimeException e) {
-            return "";
-        }
+        return new Rush().SNRush(url).toString();
     }
 }
