@@ -181,6 +181,14 @@ public class SwipeLayout extends FrameLayout {
         apply();
     }
 
+    // A new touch: no drag yet, measured from where it went down.
+    private void touchDown(MotionEvent ev) {
+        downX = ev.getX();
+        downY = ev.getY();
+        lastX = downX;
+        dragging = false;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (bottoms.isEmpty()) {
@@ -189,10 +197,7 @@ public class SwipeLayout extends FrameLayout {
         track(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                lastX = downX;
-                dragging = false;
+                touchDown(ev);
                 return false;
             case MotionEvent.ACTION_MOVE:
                 return maybeStartDrag(ev);
@@ -209,10 +214,7 @@ public class SwipeLayout extends FrameLayout {
         track(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                lastX = downX;
-                dragging = false;
+                touchDown(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (maybeStartDrag(ev)) {
