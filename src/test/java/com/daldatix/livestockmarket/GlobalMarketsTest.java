@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,14 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowResources;
-import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,29 +36,7 @@ import java.util.List;
 
 /** J68–J75: the six region tabs of GlobalMarkets, their country picker and the single-country list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlobalMarketsTest.ShadowAtNames.class)
 public class GlobalMarketsTest {
-
-    /**
-     * The picker finds flags with getIdentifier("@drawable/" + name, null, package). Android's resource
-     * table skips the leading "@"; Robolectric's port of it does not (it answers 0), so this gives it that step.
-     */
-    @Implements(Resources.class)
-    public static class ShadowAtNames extends ShadowResources {
-        @RealObject
-        private Resources real;
-
-        @Implementation
-        protected int getIdentifier(String name, String defType, String defPackage) {
-            return reflector(Direct.class, real).getIdentifier(name.startsWith("@") ? name.substring(1) : name, defType, defPackage);
-        }
-
-        @ForType(Resources.class)
-        interface Direct {
-            @org.robolectric.util.reflector.Direct
-            int getIdentifier(String name, String defType, String defPackage);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private GlobalMarkets markets;
