@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatix.livestockmarket.activity.DetailPageAPIS;
+import com.daldatix.livestockmarket.activity.GraphActivity;
 import com.daldatix.livestockmarket.activity.MainActivity;
 import com.daldatix.livestockmarket.activity.MarketNews;
 import com.daldatix.livestockmarket.activity.NewsActivity;
@@ -105,6 +106,14 @@ public class NewsTest {
         assertEquals("DBS Group Holdings Ltd (D05.SI) falls 0.59% to 35.12", TestSupport.texts(list.getChildAt(0)).get(0));
         assertEquals("DBS says digital banking outage review complete", TestSupport.texts(list.getChildAt(1)).get(0));
         assertTrue(TestSupport.texts(news.getWindow().getDecorView()).contains("DBS Group Holdings Ltd"));
+
+        // The Google quote page's bottom bar sends "EXCH:SYM": the company-news feed for it.
+        GraphActivity google = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), GraphActivity.class)
+                .putExtra("url", "NSE:RELIANCE").putExtra("stockName", "Reliance"));
+        google.findViewById(R.id.bottom_linear).performClick();
+        RecyclerView company = rows(TestSupport.launch(TestSupport.nextStarted(google)), R.id.news_list);
+        assertEquals(2, company.getAdapter().getItemCount());
+        assertEquals("Reliance Industries shares rise on retail unit listing talk", TestSupport.texts(company.getChildAt(1)).get(0));
     }
 
     @Test

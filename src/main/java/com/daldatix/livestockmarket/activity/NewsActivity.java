@@ -8,9 +8,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * News list for one symbol. Extras: "url" = the symbol ("D05.SI", or "EXCH:SYM", of which the
- * part after ':' is used) and "stockNameIndex" = the title. Same screen as MarketNews, on the
- * symbol's headline feed.
+ * News list for one symbol. Extras: "url" = the symbol and "stockNameIndex" = the title. Same
+ * screen as MarketNews: a Yahoo symbol ("D05.SI") reads its headline feed, an "EXCH:SYM" the
+ * company-news feed that the Google quote page reads.
  */
 public class NewsActivity extends MarketNews {
 
@@ -23,15 +23,15 @@ public class NewsActivity extends MarketNews {
 
     private String symbol() {
         String symbol = getIntent().getStringExtra("url");
-        if (symbol == null) {
-            return "";
-        }
-        return symbol.substring(symbol.indexOf(':') + 1);
+        return symbol == null ? "" : symbol;
     }
 
     @Override
     protected String feedUrl() {
         try {
+            if (symbol().contains(":")) {
+                return "https://finance.google.com/finance/company_news?q=" + URLEncoder.encode(symbol(), "UTF-8") + "&output=rss";
+            }
             return String.format(MyConstantsKt.getTOPNEWS(), URLEncoder.encode(symbol(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             return null;
