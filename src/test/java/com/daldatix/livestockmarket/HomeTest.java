@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -163,9 +164,12 @@ public class HomeTest {
         assertFalse(main.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog() instanceof SpotsDialog);
 
+        // The dialog's spots animate without end; the host's frames follow the clock, as a device's do.
+        ShadowChoreographer.setPaused(true);
         main.onBackPressed();
         Dialog spots = ShadowDialog.getLatestDialog();
         assertTrue(spots instanceof SpotsDialog && spots.isShowing());
+        assertEquals("Loading…", ((TextView) spots.findViewById(dmax.dialog.R.id.dmax_spots_title)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(790));
         assertTrue(spots.isShowing());
         assertFalse(main.isFinishing());
