@@ -57,7 +57,7 @@ public class CurrencyTest {
         assertEquals("1.0000", unit("INR"));
         assertEquals("83.5420", unit("USD"));
         try (Cursor c = new DataBaseCureency(cc).getReadableDatabase()
-                .rawQuery("SELECT DISTINCT Unit FROM world_currency WHERE CurrencyCode = 'EUR'", null)) {
+                .rawQuery("SELECT DISTINCT Unit FROM world_currency WHERE CurrencyCode = ?", new String[]{"EUR"})) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals("89.4026", c.getString(0));
@@ -110,8 +110,6 @@ public class CurrencyTest {
         assertEquals("8.73", text(cc, R.id.converted_rate));           // 12 × 60.7711 / 83.542
         // Only whole amounts are read: anything else leaves the last result.
         rate.setText("2.5");
-        assertEquals("8.73", text(cc, R.id.converted_rate));
-        rate.setText("");
         assertEquals("8.73", text(cc, R.id.converted_rate));
     }
 

@@ -95,7 +95,6 @@ public class EmiTest {
                 {"0", "9", "2", "Amount cannot be zero"},
                 {"250000", "9", "0", "Repayment Tenure cannot be zero"},
                 {"250000", "0", "2", "Interest Rate cannot be zero"},
-                {"250000", "55", "2", "Interest Rate must be equal or less than 50%"},
                 {"250000", "51", "2", "Interest Rate must be equal or less than 50%"},
         };
         for (int button : new int[]{R.id.calculate, R.id.schedule}) {

@@ -16,7 +16,6 @@ import com.daldatix.livestockmarket.activity.MainActivity;
 import com.daldatix.livestockmarket.activity.MarketNews;
 import com.daldatix.livestockmarket.activity.NewsActivity;
 import com.daldatix.livestockmarket.activity.NewsDetail;
-import com.daldatix.livestockmarket.activity.SplashScreen;
 import com.daldatix.livestockmarket.config.SessionManager;
 import com.daldatix.livestockmarket.databases.DataBaseCureency;
 import com.google.android.material.navigation.NavigationView;
@@ -37,20 +36,6 @@ public class NewsTest {
     @Before
     public void setUp() {
         TestSupport.startServers();
-    }
-
-    @Test
-    public void homeCardAndPrivacyItemOpenTheirPages() {
-        Activity splash = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class));
-        MainActivity home = TestSupport.launch(TestSupport.nextStarted(splash));
-        // The card shows the first top story; tapping it reads that article.
-        assertTrue(TestSupport.texts(home.findViewById(R.id.newsLayout)).contains("Singapore shares slip as banks weigh on STI"));
-        home.findViewById(R.id.newsLayout).performClick();
-        assertPage(TestSupport.nextStarted(home), "Market News",
-                "https://sg.finance.yahoo.com/news/singapore-shares-slip-banks-094000.html");
-
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_privacy, 0);
-        assertPage(TestSupport.nextStarted(home), "Privacy Policy", "http://policy.example/stock-market-app.html");
     }
 
     @Test

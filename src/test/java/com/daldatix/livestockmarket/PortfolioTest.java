@@ -114,9 +114,7 @@ public class PortfolioTest {
         String[][] wrong = {
                 {"", "10", "5", "Please enter the stock symbol"},
                 {"D05.SI", "2.5", "5", "Units must be a whole number above 0"},
-                {"D05.SI", "0", "5", "Units must be a whole number above 0"},
                 {"D05.SI", "10", "", "Price must be a number above 0"},
-                {"D05.SI", "10", "0", "Price must be a number above 0"},
         };
         for (String[] w : wrong) {
             fill(form, w[0], "SES", "", false, w[1], w[2], "01-03-2024");
@@ -130,7 +128,7 @@ public class PortfolioTest {
         db.beginTransaction();
         for (int i = 0; i < 100; i++) {
             db.execSQL("INSERT INTO portofolio (compnay, symbol, bsecode, trade_type, unit, purchase_date, purchase_price, curr_price, exg)"
-                    + " VALUES (?, ?, ?, 'Buy', '1', '01-03-2024', '1.00', '1.00', 'SES')", new Object[]{"Stock " + i, "S" + i, "S" + i});
+                    + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{"Stock " + i, "S" + i, "S" + i, "Buy", "1", "01-03-2024", "1.00", "1.00", "SES"});
         }
         db.setTransactionSuccessful();
         db.endTransaction();

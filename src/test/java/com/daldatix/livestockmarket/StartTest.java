@@ -83,7 +83,7 @@ public class StartTest {
         // the asset database was copied: its world_currency rows, plus the two tables the helper adds
         SQLiteDatabase db = new DataBaseCureency(app).getReadableDatabase();
         List<String> tables = new ArrayList<>();
-        try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null)) {
+        try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ?", new String[]{"table"})) {
             while (c.moveToNext()) {
                 tables.add(c.getString(0));
             }
