@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class GraphicalView extends View {
-    public GraphicalView(Context context) {
-        super(context);
-    }
-
     public GraphicalView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -356,13 +356,6 @@ final class Routes {
                 return q.containsKey("output") ? Resp.ok(JSON, "// [\n" + priceJson(x) + "\n]\n") : getprices(x, q);
             }
             case "/finance/company_news": return symbolNews(q.get("q"), true);
-            case "/finance/match": {
-                String t = q.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT);
-                List<Json> l = BY_SYM.values().stream().filter(x -> x.google() && !t.isEmpty() && (x.sym.toLowerCase(Locale.ROOT).contains(t)
-                        || x.name.toLowerCase(Locale.ROOT).contains(t))).limit(10)
-                        .map(x -> obj("t", x.ticker(), "n", x.name, "e", x.gexch(), "id", id(x))).collect(Collectors.toList());
-                return Resp.ok(JSON, obj("matches", l, "all_matches_count", l.size()));
-            }
             default: return notFound();
         }
     }

@@ -23,13 +23,6 @@ public final class StubServer {
     static final String PASS = "changeit";
     private static boolean started;
 
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println(started ? "stub server on 127.0.0.1:80 and :443, data " + Market.dataDir().toAbsolutePath()
-                : "stub server already answers on 127.0.0.1:443 (another process); nothing started");
-        new CountDownLatch(1).await();
-    }
-
     /** Idempotent; does nothing when 127.0.0.1:443 already accepts connections (another JVM serves). */
     public static synchronized void start() {
         if (started || listening(443)) return;

@@ -21,8 +21,8 @@ public class SwipeLayout extends FrameLayout {
 
     public enum DragEdge { Left, Right }
 
-    /** LayDown: the bottom view stays put under the surface; PullOut: it slides in with the surface. */
-    public enum ShowMode { LayDown, PullOut }
+    /** PullOut: the bottom view slides in with the surface. */
+    public enum ShowMode { PullOut }
 
     public interface SwipeListener {
         void onStartOpen(SwipeLayout layout);
@@ -40,7 +40,6 @@ public class SwipeLayout extends FrameLayout {
 
     private final Map<DragEdge, View> bottoms = new LinkedHashMap<DragEdge, View>();
     private final List<SwipeListener> listeners = new ArrayList<SwipeListener>();
-    private ShowMode showMode = ShowMode.PullOut;
     /** Surface shift in px: > 0 uncovers the Left bottom view, < 0 the Right one. */
     private int offset;
     private final int touchSlop;
@@ -64,8 +63,6 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public void setShowMode(ShowMode mode) {
-        showMode = mode;
-        apply();
     }
 
     /** Registers child as the bottom view uncovered by swiping from edge. */
@@ -165,7 +162,7 @@ public class SwipeLayout extends FrameLayout {
             boolean shown = left ? offset > 0 : offset < 0;
             v.setVisibility(shown ? VISIBLE : INVISIBLE);
             int w = width(e.getKey());
-            v.setTranslationX(showMode == ShowMode.PullOut ? (left ? offset - w : offset + w) : 0);
+            v.setTranslationX(left ? offset - w : offset + w);
         }
     }
 

@@ -73,10 +73,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         mDescription = description == null ? "" : description;
     }
 
-    public String getDescription() {
-        return mDescription;
-    }
-
     public void setDescriptionColor(int color) {
         mDescriptionColor = color;
     }

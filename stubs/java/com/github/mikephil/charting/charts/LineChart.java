@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.x's LineChart (the library is not served here): holds LineData and its axes, and draws each
-// data set as a polyline (optionally filled) over a plain left axis and x axis. No zooming, dragging or highlighting.
+// Stand-in for MPAndroidChart 2.x's LineChart (the library is not served here): holds LineData and draws each data set as a
+// polyline (optionally filled). No axes, zooming, dragging or highlighting.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -22,10 +22,6 @@ public class LineChart extends Chart<LineData> {
     private final XAxis mXAxis = new XAxis();
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
-    private boolean mDragEnabled = true;
-    private boolean mScaleEnabled = true;
-    private boolean mPinchZoom;
-    private boolean mDrawGridBackground = true;
     /** left, top, right, bottom in px; null = a small default margin. */
     private float[] mViewPortOffsets;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -55,19 +51,15 @@ public class LineChart extends Chart<LineData> {
     }
 
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
     }
 
     /** Margins (px) between the view's edges and the plot area. */
@@ -90,11 +82,6 @@ public class LineChart extends Chart<LineData> {
         if (area.width() <= 0 || area.height() <= 0) {
             return;
         }
-        if (mDrawGridBackground) {
-            mPaint.setStyle(Paint.Style.FILL);
-            mPaint.setColor(0xFFF0F0F0);
-            canvas.drawRect(area, mPaint);
-        }
         float min = data.getYMin();
         float max = data.getYMax();
         if (max - min < 1e-6f) {
@@ -111,12 +98,6 @@ public class LineChart extends Chart<LineData> {
 
         for (ILineDataSet set : data.getDataSets()) {
             drawDataSet(canvas, set, area, min, max, step, count);
-        }
-        if (mAxisLeft.isEnabled()) {
-            drawLeftAxis(canvas, area, min, max);
-        }
-        if (mXAxis.isEnabled()) {
-            drawXAxis(canvas, area, data.getXVals(), step);
         }
         drawDescription(canvas);
     }
@@ -173,70 +154,5 @@ public class LineChart extends Chart<LineData> {
         mPaint.setColor(set.getColor());
         mPaint.setStrokeWidth(Math.max(1f, dp(set.getLineWidth())));
         canvas.drawPath(line, mPaint);
-    }
-
-    private void drawLeftAxis(Canvas canvas, RectF area, float min, float max) {
-        int n = mAxisLeft.getLabelCount();
-        mTextPaint.setColor(mAxisLeft.getTextColor());
-        mTextPaint.setTextSize(sp(10f));
-        boolean inside = mAxisLeft.getLabelPosition() == YAxis.YAxisLabelPosition.INSIDE_CHART;
-        mTextPaint.setTextAlign(inside ? Paint.Align.LEFT : Paint.Align.RIGHT);
-        float textX = inside ? area.left + dp(mAxisLeft.getXOffset()) : area.left - dp(mAxisLeft.getXOffset());
-        mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(1f);
-        for (int i = 0; i < n; i++) {
-            float value = min + (max - min) * i / (n - 1);
-            float y = yPos(value, area, min, max);
-            if (mAxisLeft.isDrawGridLinesEnabled()) {
-                mPaint.setColor(mAxisLeft.getGridColor());
-                mPaint.setAlpha(60);
-                canvas.drawLine(area.left, y, area.right, y, mPaint);
-            }
-            if (mAxisLeft.isDrawLabelsEnabled()) {
-                canvas.drawText(mAxisLeft.getFormattedLabel(value), textX, y - dp(mAxisLeft.getYOffset()) / 2f, mTextPaint);
-            }
-        }
-        if (mAxisLeft.isDrawAxisLineEnabled()) {
-            mPaint.setColor(mAxisLeft.getAxisLineColor());
-            canvas.drawLine(area.left, area.top, area.left, area.bottom, mPaint);
-        }
-    }
-
-    private void drawXAxis(Canvas canvas, RectF area, List<String> labels, float step) {
-        boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP
-                || mXAxis.getPosition() == XAxis.XAxisPosition.TOP_INSIDE;
-        float lineY = top ? area.top : area.bottom;
-        if (mXAxis.isDrawAxisLineEnabled()) {
-            mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setStrokeWidth(1f);
-            mPaint.setColor(mXAxis.getAxisLineColor());
-            canvas.drawLine(area.left, lineY, area.right, lineY, mPaint);
-        }
-        if (!mXAxis.isDrawLabelsEnabled() || labels.isEmpty()) {
-            return;
-        }
-        mTextPaint.setColor(mXAxis.getTextColor());
-        mTextPaint.setTextSize(sp(10f));
-        float charWidth = mTextPaint.measureText("0");
-        int longest = 1;
-        for (String s : labels) {
-            longest = Math.max(longest, s == null ? 0 : s.length());
-        }
-        float minGap = (longest + mXAxis.getSpaceBetweenLabels()) * charWidth;
-        int every = step > 0 ? Math.max(1, (int) Math.ceil(minGap / step)) : 1;
-        boolean inside = mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM_INSIDE
-                || mXAxis.getPosition() == XAxis.XAxisPosition.TOP_INSIDE;
-        float textY = top == inside ? lineY + mTextPaint.getTextSize() + dp(mXAxis.getYOffset()) / 2f
-                : lineY - dp(mXAxis.getYOffset()) / 2f;
-        for (int i = 0; i < labels.size(); i += every) {
-            String label = labels.get(i) == null ? "" : labels.get(i);
-            float x = area.left + i * step;
-            float w = mTextPaint.measureText(label);
-            if (mXAxis.isAvoidFirstLastClippingEnabled()) {
-                x = Math.max(area.left + w / 2f, Math.min(area.right - w / 2f, x));
-            }
-            mTextPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(label, x, textY, mTextPaint);
-        }
     }
 }

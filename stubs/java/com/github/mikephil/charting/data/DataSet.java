@@ -10,13 +10,10 @@ import java.util.List;
 
 public abstract class DataSet implements IDataSet {
     protected List<Entry> mYVals;
-    protected String mLabel;
     protected List<Integer> mColors = new ArrayList<Integer>();
-    protected float mValueTextSize = 10f;
 
     protected DataSet(List<Entry> yVals, String label) {
         mYVals = yVals == null ? new ArrayList<Entry>() : yVals;
-        mLabel = label;
         mColors.add(Color.rgb(140, 234, 255));
     }
 
@@ -57,10 +54,5 @@ public abstract class DataSet implements IDataSet {
     }
 
     public void setValueTextSize(float size) {
-        mValueTextSize = size;
-    }
-
-    public float getValueTextSize() {
-        return mValueTextSize;
     }
 }

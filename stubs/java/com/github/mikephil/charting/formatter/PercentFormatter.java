@@ -1,12 +1,11 @@
 // Stand-in for MPAndroidChart 2.x's PercentFormatter (the library is not served here): a value with one decimal and " %".
 package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 
 import java.text.DecimalFormat;
 
-public class PercentFormatter implements ValueFormatter, YAxisValueFormatter {
+public class PercentFormatter implements ValueFormatter {
     private final DecimalFormat mFormat = new DecimalFormat("###,###,##0.0");
 
     public PercentFormatter() {
@@ -14,11 +13,6 @@ public class PercentFormatter implements ValueFormatter, YAxisValueFormatter {
 
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex) {
-        return mFormat.format(value) + " %";
-    }
-
-    @Override
-    public String getFormattedValue(float value, YAxis yAxis) {
         return mFormat.format(value) + " %";
     }
 }

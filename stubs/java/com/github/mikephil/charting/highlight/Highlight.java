@@ -1,17 +1,6 @@
-// Stand-in for MPAndroidChart 2.x's Highlight (the library is not served here): which value (x index, data set) is selected.
+// Stand-in for MPAndroidChart 2.x's Highlight (the library is not served here): the type of the selected value that the
+// app's listeners take; the stand-in charts select nothing.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-    private final int mXIndex;
-    private final int mDataSetIndex;
-
-    public Highlight(int xIndex, int dataSetIndex) {
-        mXIndex = xIndex;
-        mDataSetIndex = dataSetIndex;
-    }
-
-    public int getXIndex() {
-        return mXIndex;
-    }
-
 }
