@@ -130,8 +130,9 @@ public class DetailPageTest {
         assertEquals(0f, chart.getData().getDataSetByIndex(0).getYVals().get(0).getVal(), 0f);
     }
 
-    // Slip 8 of issue 8: a stock saved from its home row ("SES:^STI") opens on the drawer's STI page
-    // with the delete icon once the quote arrives; the heart then removes and adds it again.
+    // A stock saved from its home row ("SES:^STI") opens on the drawer's STI page with the delete
+    // icon once the quote arrives (DetailPageAPIS looks up "exg:symbol" then); the heart then
+    // removes and adds it again.
     @Test
     public void savedStockOpensWithDeleteIconAndHeartToggles() {
         MainActivity main = openHome();

@@ -99,7 +99,7 @@ public class GraphActivityTest {
     }
 
     // J32: Reliance has its computed item plus the news.txt item tagged sym:NSE:RELIANCE. NewsAdapter
-    // is fed NewsModel items (slip 4 of issue 8): the rows bind, and a tap opens the article.
+    // is fed NewsModel items: the rows bind, and a tap opens the article.
     @Test
     public void companyNewsRowsOpenTheArticle() {
         for (Class<? extends Activity> screen : Arrays.asList(GraphActivity.class, S_AND_PTSX_60.class)) {

@@ -41,7 +41,8 @@ public class SearchTest {
         Activity splash = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class));
         MainActivity main = TestSupport.launch(TestSupport.nextStarted(splash));
 
-        // a most-active scrape first, in the same process (it once set a process-wide http proxy)
+        // a most-active scrape first, in the same process: it sets no process-wide proxy, so the
+        // search that follows still reaches its server
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.most_active, 0);
         Intent gainer = TestSupport.nextStarted(main);
         assertEquals(Gainer.class.getName(), gainer.getComponent().getClassName());

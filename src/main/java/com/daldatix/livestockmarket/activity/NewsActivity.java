@@ -17,13 +17,11 @@ public class NewsActivity extends MarketNews {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String name = getIntent().getStringExtra("stockNameIndex");
-        setTitle(name != null ? name : symbol());
+        setTitle(getIntent().getStringExtra("stockNameIndex"));
     }
 
     private String symbol() {
-        String symbol = getIntent().getStringExtra("url");
-        return symbol == null ? "" : symbol;
+        return getIntent().getStringExtra("url");
     }
 
     @Override

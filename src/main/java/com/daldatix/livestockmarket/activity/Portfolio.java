@@ -53,8 +53,7 @@ public class Portfolio extends AppCompatActivity {
         } else {
             setTitle("Edit Stock");
             symbol.setText(getIntent().getStringExtra("symbol"));
-            String exg = getIntent().getStringExtra("exg");
-            exchange.setText(exg == null ? "" : exg.replace("(", "").replace(")", ""));
+            exchange.setText(getIntent().getStringExtra("exg").replace("(", "").replace(")", ""));
             company.setText(getIntent().getStringExtra("company"));
             sell.setChecked("Sell".equals(getIntent().getStringExtra("tradetype")));
             units.setText(getIntent().getStringExtra("unit"));

@@ -1513,7 +1513,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
 
                     heartIcon.setImageDrawable(getResources().getDrawable(R.drawable.favourite_b));
                     Log.e("remove from  list", stockUrl + "_" + stockName);
-                    toastText.setText(stockName + " Added into your watchlist");
+                    toastText.setText(stockName + " Removed from your watchlist");
                     Toast toast = new Toast(getApplicationContext());
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_LONG);

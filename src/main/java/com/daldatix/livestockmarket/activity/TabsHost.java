@@ -5,15 +5,12 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldatix.livestockmarket.R;
 import com.google.android.material.tabs.TabLayout;
-
-import java.util.function.IntFunction;
 
 /**
  * A toolbar, titled with the activity's label, over tabs and a ViewPager: the host of fragment
@@ -24,24 +21,24 @@ public abstract class TabsHost extends AppCompatActivity {
     /** The pager's adapter, with the tab titles. */
     protected abstract PagerAdapter pages();
 
-    /** One page per title, in order; page makes the fragment of a position. */
-    protected PagerAdapter pages(String[] titles, IntFunction<Fragment> page) {
-        return new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public int getCount() {
-                return titles.length;
-            }
+    /** One page per title, in order; getItem makes the fragment of a position. */
+    protected abstract class Pages extends FragmentPagerAdapter {
+        private final String[] titles;
 
-            @Override
-            public Fragment getItem(int position) {
-                return page.apply(position);
-            }
+        protected Pages(String[] titles) {
+            super(getSupportFragmentManager());
+            this.titles = titles;
+        }
 
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        };
+        @Override
+        public int getCount() {
+            return titles.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
+        }
     }
 
     @Override

@@ -33,13 +33,7 @@ public class MyMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        if (tvContent == null || e == null) {
-            return;
-        }
-        int index = e.getXIndex();
-        String label = (xVals != null && index >= 0 && index < xVals.size()) ? xVals.get(index) : "";
-        String value = format.format(e.getVal());
-        tvContent.setText(label == null || label.length() == 0 ? value : label + "\n" + value);
+        tvContent.setText(xVals.get(e.getXIndex()) + "\n" + format.format(e.getVal()));
     }
 
     @Override

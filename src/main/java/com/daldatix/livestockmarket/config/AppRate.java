@@ -1,6 +1,5 @@
 package com.daldatix.livestockmarket.config;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -26,13 +25,9 @@ public class AppRate {
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
 
     /**
-     * Call once per launch, on the main thread, from the launched Activity. The dialog needs an
-     * Activity window, so with any other Context the launch is counted but nothing is shown.
+     * Call once per launch, on the main thread, from the launched Activity.
      */
     public void app_launched(Context context) {
-        if (context == null) {
-            return;
-        }
         final SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         if (prefs.getBoolean(KEY_DONT_SHOW_AGAIN, false)) {
             return;
@@ -48,9 +43,7 @@ public class AppRate {
                 .apply();
 
         if (launchCount >= LAUNCHES_UNTIL_PROMPT
-                && System.currentTimeMillis() >= firstLaunch + DAYS_UNTIL_PROMPT * DAY_MS
-                && context instanceof Activity
-                && !((Activity) context).isFinishing()) {
+                && System.currentTimeMillis() >= firstLaunch + DAYS_UNTIL_PROMPT * DAY_MS) {
             showRateDialog(context, prefs);
         }
     }

@@ -1,6 +1,5 @@
 package com.daldatix.livestockmarket.config;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -19,17 +18,11 @@ public class FetchEmail {
      * chooser. With no app to send it, a toast says so.
      */
     public static void shareToGMail(String[] to, String subject, String body, Context context) {
-        if (context == null) {
-            return;
-        }
         Intent email = new Intent(Intent.ACTION_SEND);
         email.setType("message/rfc822");
         email.putExtra(Intent.EXTRA_EMAIL, to);
         email.putExtra(Intent.EXTRA_SUBJECT, subject);
         email.putExtra(Intent.EXTRA_TEXT, body);
-        if (!(context instanceof Activity)) {
-            email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
 
         // Asking for Gmail by package and falling back on failure needs no package-visibility
         // query.
@@ -42,11 +35,7 @@ public class FetchEmail {
             // Gmail is not installed
         }
         try {
-            Intent chooser = Intent.createChooser(email, "Send mail...");
-            if (!(context instanceof Activity)) {
-                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(chooser);
+            context.startActivity(Intent.createChooser(email, "Send mail..."));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
         }

@@ -1,6 +1,5 @@
 package com.daldatix.livestockmarket.config;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,9 +20,6 @@ public class Reviews {
     }
 
     public void showDefaultDialog() {
-        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
-            return;
-        }
         new AlertDialog.Builder(context)
                 .setTitle("Rate us")
                 .setMessage("Enjoying the app? Tell others what you think with a rating on the store.")

@@ -27,19 +27,11 @@ public class Util {
 
     /**
      * True when the active network reports it is connected. This says nothing about whether a
-     * given server answers. Needs the ACCESS_NETWORK_STATE permission; without it, or when no
-     * ConnectivityManager is available, the answer is false.
+     * given server answers.
      */
     public boolean isOnline() {
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (cm == null) {
-                return false;
-            }
-            NetworkInfo info = cm.getActiveNetworkInfo();
-            return info != null && info.isConnected();
-        } catch (SecurityException e) {
-            return false;
-        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

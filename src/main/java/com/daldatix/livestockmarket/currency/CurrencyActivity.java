@@ -200,7 +200,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             // Shown on every upper pick.
             Toast.makeText(getApplicationContext(), "Item Clicked" + currencyModel.getCountryName(), Toast.LENGTH_LONG).show();
             // The watcher is attached by now, so this call immediately computes 1 × the previous
-            // baseRate. The lines below then overwrite that result with the new quotient.
+            // baseRate / inrRate. The lines below then overwrite that result with the new quotient.
             rate.setText("1");
             currencyname.setText(currencyModel.getCountryName());
             currencycode.setText(currencyModel.getCurrency_code());
@@ -263,7 +263,8 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             // decimals, for example 0.756 becomes "0.76".
             DecimalFormat f = new DecimalFormat("#.##");
 
-            // Fires the watcher with 1 × baseRate first; the next line then replaces that text.
+            // Fires the watcher with 1 × baseRate / the previous inrRate first; the next line then
+            // replaces that text.
             rate.setText("1");
             // Shows one upper unit in lower units as baseRate / lower inr_unit. This is the same
             // ratio the upper dialog computes, so 60 / 80 shows "0.75" from either side.

@@ -21,11 +21,9 @@ public class CustomMessage extends Dialog {
 
     public CustomMessage(Context context, Activity activity, String title, String message) {
         super(context);
-        this.title = title == null ? "" : title;
-        this.message = message == null ? "" : message;
-        if (activity != null) {
-            setOwnerActivity(activity);
-        }
+        this.title = title;
+        this.message = message;
+        setOwnerActivity(activity);
     }
 
     @Override

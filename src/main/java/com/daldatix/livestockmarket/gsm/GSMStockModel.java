@@ -1,7 +1,7 @@
 package com.daldatix.livestockmarket.gsm;
 
 /**
- * One index row for GSMFragmentAdapter. Nothing fills these rows yet, so every value is the ""
+ * One index row for GSMFragmentAdapter. Nothing fills these rows, so every value is the ""
  * it starts with. url_s is an "EXCH:SYM" symbol, countryimage a drawable name, and compare_s a
  * number as text ("" is shown as "NA").
  */

@@ -16,7 +16,7 @@ public class CommodityModal {
     }
 
     public void setName(String name) {
-        this.name = name == null ? "" : name;
+        this.name = name;
     }
 
     public String getPrice() {
@@ -24,7 +24,7 @@ public class CommodityModal {
     }
 
     public void setPrice(String price) {
-        this.price = price == null ? "" : price;
+        this.price = price;
     }
 
     public String getPriceChnage() {
@@ -32,7 +32,7 @@ public class CommodityModal {
     }
 
     public void setPriceChnage(String priceChnage) {
-        this.priceChnage = priceChnage == null ? "" : priceChnage;
+        this.priceChnage = priceChnage;
     }
 
     public String getPerChange() {
@@ -40,6 +40,6 @@ public class CommodityModal {
     }
 
     public void setPerChange(String perChange) {
-        this.perChange = perChange == null ? "" : perChange;
+        this.perChange = perChange;
     }
 }

@@ -13,7 +13,7 @@ public class Country {
     }
 
     public void setName(String name) {
-        this.name = name == null ? "" : name;
+        this.name = name;
     }
 
     @Override

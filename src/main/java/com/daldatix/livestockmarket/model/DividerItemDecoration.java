@@ -25,9 +25,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
         outRect.set(0, 0, 0, 0);
-        if (mDivider == null) {
-            return;
-        }
         int position = parent.getChildAdapterPosition(view);
         if (position != RecyclerView.NO_POSITION && position < state.getItemCount() - 1) {
             outRect.bottom = dividerHeight();
@@ -36,9 +33,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        if (mDivider == null) {
-            return;
-        }
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         int height = dividerHeight();

@@ -17,7 +17,7 @@ public class News {
     }
 
     public void settitle(String title) {
-        this.title = title == null ? "" : title;
+        this.title = title;
     }
 
     public String getdate() {
@@ -25,7 +25,7 @@ public class News {
     }
 
     public void setdate(String date) {
-        this.date = date == null ? "" : date;
+        this.date = date;
     }
 
     public String getdesc() {
@@ -33,7 +33,7 @@ public class News {
     }
 
     public void setdesc(String desc) {
-        this.desc = desc == null ? "" : desc;
+        this.desc = desc;
     }
 
     public String geturl() {
@@ -41,6 +41,6 @@ public class News {
     }
 
     public void seturl(String url) {
-        this.url = url == null ? "" : url;
+        this.url = url;
     }
 }

@@ -2,8 +2,7 @@ package com.daldatix.livestockmarket.model;
 
 /**
  * One quote row. Every value is kept as the text the feed gave, and every field starts as "" so
- * that callers can call equals, length or startsWith on a value that was never set. A null
- * passed to a setter (for example a NULL database column) is stored as "" for the same reason.
+ * that callers can call equals, length or startsWith on a value that was never set.
  */
 public class StockModel {
 
@@ -34,7 +33,7 @@ public class StockModel {
     }
 
     public void setSymbol(String symbol) {
-        this.symbol = symbol == null ? "" : symbol;
+        this.symbol = symbol;
     }
 
     public String getCompany() {
@@ -42,7 +41,7 @@ public class StockModel {
     }
 
     public void setCompany(String company) {
-        this.company = company == null ? "" : company;
+        this.company = company;
     }
 
     public String getCurrent_price() {
@@ -50,7 +49,7 @@ public class StockModel {
     }
 
     public void setCurrent_price(String current_price) {
-        this.current_price = current_price == null ? "" : current_price;
+        this.current_price = current_price;
     }
 
     public String getPrice_diff() {
@@ -58,7 +57,7 @@ public class StockModel {
     }
 
     public void setPrice_diff(String price_diff) {
-        this.price_diff = price_diff == null ? "" : price_diff;
+        this.price_diff = price_diff;
     }
 
     public String getPercent_change() {
@@ -66,7 +65,7 @@ public class StockModel {
     }
 
     public void setPercent_change(String percent_change) {
-        this.percent_change = percent_change == null ? "" : percent_change;
+        this.percent_change = percent_change;
     }
 
     public String getExg() {
@@ -74,7 +73,7 @@ public class StockModel {
     }
 
     public void setExg(String exg) {
-        this.exg = exg == null ? "" : exg;
+        this.exg = exg;
     }
 
     public String getLstup() {
@@ -82,64 +81,64 @@ public class StockModel {
     }
 
     public void setLstup(String lstup) {
-        this.lstup = lstup == null ? "" : lstup;
+        this.lstup = lstup;
     }
 
-    // The values below are only stored; no screen reads them back yet.
+    // The values below are only stored; no screen reads them back.
 
     public void setLow_price(String low_price) {
-        this.low_price = low_price == null ? "" : low_price;
+        this.low_price = low_price;
     }
 
     public void setHigh_price(String high_price) {
-        this.high_price = high_price == null ? "" : high_price;
+        this.high_price = high_price;
     }
 
     public void setWlow_price(String wlow_price) {
-        this.wlow_price = wlow_price == null ? "" : wlow_price;
+        this.wlow_price = wlow_price;
     }
 
     public void setWhigh_price(String whigh_price) {
-        this.whigh_price = whigh_price == null ? "" : whigh_price;
+        this.whigh_price = whigh_price;
     }
 
     public void setPrv_c(String prv_c) {
-        this.prv_c = prv_c == null ? "" : prv_c;
+        this.prv_c = prv_c;
     }
 
     public void setOp(String op) {
-        this.op = op == null ? "" : op;
+        this.op = op;
     }
 
     public void setVo(String vo) {
-        this.vo = vo == null ? "" : vo;
+        this.vo = vo;
     }
 
     public void setPe(String pe) {
-        this.pe = pe == null ? "" : pe;
+        this.pe = pe;
     }
 
     public void setFwpe(String fwpe) {
-        this.fwpe = fwpe == null ? "" : fwpe;
+        this.fwpe = fwpe;
     }
 
     public void setBeta(String beta) {
-        this.beta = beta == null ? "" : beta;
+        this.beta = beta;
     }
 
     public void setEps(String eps) {
-        this.eps = eps == null ? "" : eps;
+        this.eps = eps;
     }
 
     public void setShares(String shares) {
-        this.shares = shares == null ? "" : shares;
+        this.shares = shares;
     }
 
     public void setInstown(String instown) {
-        this.instown = instown == null ? "" : instown;
+        this.instown = instown;
     }
 
     public void setMcap(String mcap) {
-        this.mcap = mcap == null ? "" : mcap;
+        this.mcap = mcap;
     }
 }

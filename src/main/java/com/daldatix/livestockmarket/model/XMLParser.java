@@ -20,43 +20,29 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public class XMLParser {
 
     /**
-     * Parses xml into a Document. Leading whitespace or a byte-order mark before the XML
-     * declaration is dropped first, since the parser rejects anything there. A null, empty or
-     * malformed string gives an empty Document.
+     * Parses xml into a Document. Leading whitespace before the XML declaration is dropped
+     * first, since the parser rejects anything there. An empty or malformed string gives an
+     * empty Document.
      */
     public Document getDomElement(String xml) {
         DocumentBuilder builder = newBuilder();
-        if (xml != null) {
-            String text = xml.trim();
-            if (text.startsWith("\uFEFF")) {
-                text = text.substring(1).trim();
-            }
-            if (text.length() > 0) {
-                try {
-                    return builder.parse(new InputSource(new StringReader(text)));
-                } catch (Exception e) {
-                    // fall through to the empty document
-                }
-            }
+        try {
+            return builder.parse(new InputSource(new StringReader(xml.trim())));
+        } catch (Exception e) {
+            return builder.newDocument();
         }
-        return builder.newDocument();
     }
 
     /**
      * Returns the text of the first direct child of item named tag, CDATA included and trimmed,
-     * or "" when item is null or has no such child. The result goes to Html.fromHtml, so it is
-     * never null.
+     * or "" when item has no such child.
      */
     public String getValue(Element item, String tag) {
-        if (item == null || tag == null) {
-            return "";
-        }
         NodeList children = item.getChildNodes();
         for (int i = 0; i < children.getLength(); i++) {
             Node child = children.item(i);
             if (child.getNodeType() == Node.ELEMENT_NODE && tag.equals(child.getNodeName())) {
-                String text = child.getTextContent();
-                return text == null ? "" : text.trim();
+                return child.getTextContent().trim();
             }
         }
         return "";
@@ -64,13 +50,6 @@ public class XMLParser {
 
     private DocumentBuilder newBuilder() {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        try {
-            // A DOCTYPE in a feed must not make the parser go out to fetch a DTD. Not every
-            // platform parser knows this feature, so a refusal is ignored.
-            factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-        } catch (Exception e) {
-            // not supported here
-        }
         try {
             DocumentBuilder builder = factory.newDocumentBuilder();
             // Without a handler of its own the parser prints every malformed reply to stderr;

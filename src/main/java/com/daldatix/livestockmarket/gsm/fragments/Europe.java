@@ -230,8 +230,6 @@ public class Europe extends Fragment {
             conn.addRequestProperty("http.proxyHost", "proxy server");
             conn.addRequestProperty("http.proxyPort", "proxy port");
 
-            // set the system properties
-
             try {
                 // This is a blocking network call, so it must stay in doInBackground.
                 Document doc = Jsoup.connect(arg0[0]).get();
