@@ -65,8 +65,8 @@ public class BseNseTest {
                 "532540|3,841.20|Tata Consultancy Services Limited|-23.96|-0.62%|Updated By Jun 14, 2:30PM",
                 "500696|2,491.05|Hindustan Unilever Limited|-12.77|-0.51%|Updated By Jun 14, 2:30PM",
                 "500112|842.55|State Bank of India|-2.96|-0.35%|Updated By Jun 14, 2:30PM"), rows(losers));
-        assertEquals(Color.parseColor("#b9eeb7"), block(bound(gainers, 0)));
-        assertEquals(Color.parseColor("#eeb7b9"), block(bound(losers, 0)));
+        assertEquals(Color.parseColor("#b9eeb7"), block(TestSupport.bound(gainers, 0)));
+        assertEquals(Color.parseColor("#eeb7b9"), block(TestSupport.bound(losers, 0)));
     }
 
     /** J78, J79: the NSE tabs quote the codes stored in SessionManager's gainer and loser sets. */
@@ -115,19 +115,11 @@ public class BseNseTest {
         return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.card_recycler_view);
     }
 
-    /** The row the list's adapter draws for the position. */
-    private static View bound(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     private static List<String> rows(RecyclerView list) {
         int[] ids = {R.id.symbol, R.id.currentprice, R.id.country_primarykey, R.id.price_diff, R.id.percetage_diff, R.id.lastupdate};
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View v = bound(list, i);
+            View v = TestSupport.bound(list, i);
             StringBuilder b = new StringBuilder();
             for (int id : ids) {
                 b.append(b.length() == 0 ? "" : "|").append(((TextView) v.findViewById(id)).getText());

@@ -52,14 +52,12 @@ public class CommodityTest {
 
     /** Each row of the list bound by its own adapter, as the texts of the given views. */
     private static List<String> rows(RecyclerView rv, int... ids) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = rv.getAdapter();
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < ad.getItemCount(); i++) {
-            RecyclerView.ViewHolder vh = ad.createViewHolder(rv, 0);
-            ad.bindViewHolder(vh, i);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = TestSupport.bound(rv, i);
             StringBuilder b = new StringBuilder();
             for (int id : ids) {
-                b.append(b.length() == 0 ? "" : " ").append(((TextView) vh.itemView.findViewById(id)).getText());
+                b.append(b.length() == 0 ? "" : " ").append(((TextView) row.findViewById(id)).getText());
             }
             out.add(b.toString());
         }
@@ -68,9 +66,7 @@ public class CommodityTest {
 
     /** The colour of row i's percent change. */
     private static int colour(RecyclerView rv, int i) {
-        RecyclerView.ViewHolder vh = rv.getAdapter().createViewHolder(rv, 0);
-        rv.getAdapter().bindViewHolder(vh, i);
-        return ((TextView) vh.itemView.findViewById(R.id.perChange)).getCurrentTextColor();
+        return ((TextView) TestSupport.bound(rv, i).findViewById(R.id.perChange)).getCurrentTextColor();
     }
 
     @Test

@@ -89,7 +89,7 @@ public class GlobalMarketsTest {
         RecyclerView rows = picker.findViewById(R.id.card_recycler_view);
         String[] flags = {"morocco", "namibia", "kenya", "south_africa"};
         for (int i = 0; i < flags.length; i++) {
-            ImageView flag = bound(rows, i).findViewById(R.id.country_img);
+            ImageView flag = TestSupport.bound(rows, i).findViewById(R.id.country_img);
             assertEquals(app.getResources().getIdentifier(flags[i], "drawable", app.getPackageName()),
                     shadowOf(flag.getDrawable()).getCreatedFromResId());
         }
@@ -141,25 +141,17 @@ public class GlobalMarketsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The row the list's adapter draws for the position (also those scrolled off screen). */
-    private static View bound(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     private static List<String> countries(Dialog picker) {
         RecyclerView rows = picker.findViewById(R.id.card_recycler_view);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            out.add(((TextView) bound(rows, i).findViewById(R.id.country_name)).getText().toString());
+            out.add(((TextView) TestSupport.bound(rows, i).findViewById(R.id.country_name)).getText().toString());
         }
         return out;
     }
 
     private static String row(RecyclerView list, int position) {
-        View v = bound(list, position);
+        View v = TestSupport.bound(list, position);
         int[] ids = {R.id.symbol, R.id.currentprice, R.id.country_primarykey, R.id.price_diff, R.id.percetage_diff};
         StringBuilder b = new StringBuilder();
         for (int id : ids) {

@@ -60,12 +60,9 @@ public class ListsTest {
     /** The text of one view of each row, bound by the screen's own adapter. */
     private static List<String> column(Activity a, int id) {
         RecyclerView rv = a.findViewById(R.id.card_recycler_view);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = rv.getAdapter();
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < ad.getItemCount(); i++) {
-            RecyclerView.ViewHolder vh = ad.createViewHolder(rv, 0);
-            ad.bindViewHolder(vh, i);
-            out.add(((TextView) vh.itemView.findViewById(id)).getText().toString());
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) TestSupport.bound(rv, i).findViewById(id)).getText().toString());
         }
         return out;
     }
