@@ -6,15 +6,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Applies one font from the app's assets to every TextView under a view.
+ * Applies one font from the app's assets to every TextView under a view. Adapters build one of
+ * these for every bound row, so each font file is loaded once and then reused.
  */
 public class FontStyleCode {
+
+    private static final Map<String, Typeface> CACHE = new HashMap<String, Typeface>();
 
     private final Typeface typeface;
 
     public FontStyleCode(AssetManager assets, String assetFont) {
-        typeface = Typeface.createFromAsset(assets, assetFont);
+        Typeface loaded = CACHE.get(assetFont);
+        if (loaded == null) {
+            loaded = Typeface.createFromAsset(assets, assetFont);
+            CACHE.put(assetFont, loaded);
+        }
+        typeface = loaded;
     }
 
     /**
