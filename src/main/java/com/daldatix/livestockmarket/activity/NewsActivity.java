@@ -20,17 +20,15 @@ public class NewsActivity extends MarketNews {
         setTitle(getIntent().getStringExtra("stockNameIndex"));
     }
 
-    private String symbol() {
-        return getIntent().getStringExtra("url");
-    }
-
     @Override
     protected String feedUrl() {
+        String symbol = getIntent().getStringExtra("url");
         try {
-            if (symbol().contains(":")) {
-                return "https://finance.google.com/finance/company_news?q=" + URLEncoder.encode(symbol(), "UTF-8") + "&output=rss";
+            String encoded = URLEncoder.encode(symbol, "UTF-8");
+            if (symbol.contains(":")) {
+                return "https://finance.google.com/finance/company_news?q=" + encoded + "&output=rss";
             }
-            return String.format(MyConstantsKt.getTOPNEWS(), URLEncoder.encode(symbol(), "UTF-8"));
+            return String.format(MyConstantsKt.getTOPNEWS(), encoded);
         } catch (UnsupportedEncodingException e) {
             return null;
         }
