@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.x's Chart (the library is not served here): a View that holds the data it is given,
-// the shared settings the app sets, and draws the "no data" / description texts; subclasses draw the data.
+// Stand-in for MPAndroidChart 2.x's Chart (the library is not served here): a View that holds the data it is given and
+// draws the "no data" / description texts; subclasses draw the data. Touch and marker settings are taken and not used.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -21,10 +21,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private String mNoDataTextDescription;
     private String mDescription = "";
     private int mDescriptionColor = Color.BLACK;
-    private boolean mTouchEnabled = true;
     private final Legend mLegend = new Legend();
-    private MarkerView mMarkerView;
-    private boolean mDrawMarkerViews = true;
     /** Share of the x range drawn, 0..1; animateX runs it from 0 to 1. */
     protected float mPhaseX = 1f;
     protected final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -78,7 +75,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
     }
 
     public Legend getLegend() {
@@ -86,11 +82,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setMarkerView(MarkerView markerView) {
-        mMarkerView = markerView;
     }
 
     public void setDrawMarkerViews(boolean enabled) {
-        mDrawMarkerViews = enabled;
     }
 
     public void setHardwareAccelerationEnabled(boolean enabled) {

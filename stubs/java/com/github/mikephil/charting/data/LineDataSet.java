@@ -9,7 +9,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 public class LineDataSet extends DataSet implements ILineDataSet {
-    private float mCircleRadius = 4f;
     private float mLineWidth = 1f;
     private boolean mDrawFilled;
     private Drawable mFillDrawable;
@@ -20,7 +19,6 @@ public class LineDataSet extends DataSet implements ILineDataSet {
     }
 
     public void setCircleRadius(float radius) {
-        mCircleRadius = radius;
     }
 
     public void setLineWidth(float width) {
