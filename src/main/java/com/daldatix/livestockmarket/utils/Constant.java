@@ -47,12 +47,11 @@ public class Constant {
     public static final String TOPIC_GLOBAL = "global";
 
     /**
-     * This field is not final, so any code can replace it at runtime. It uses http, and on Android
-     * 9 and later cleartext traffic is blocked by default unless the network security config
-     * allows this host. It already ends with '/', so a path joined to it by concatenation must not
-     * start with '/', or the result contains "//".
+     * This field is not final, so any code can replace it at runtime. It uses https, so the
+     * credentials and tokens sent to it are encrypted. It already ends with '/', so a path joined
+     * to it by concatenation must not start with '/', or the result contains "//".
      */
-    public static String BASE_URL_LOGIN = "http://203.0.113.10/api/";
+    public static String BASE_URL_LOGIN = "https://203.0.113.10/api/";
     public static final String CATEGORY_LIST = "";
     //Livestock Market Report URL
     public static String BASE_URL = "https://www.livestock-report.example/android_app/wcc_latest.php";
@@ -268,11 +267,7 @@ public class Constant {
     public static final String Qatar = "https://www.google.com/finance/company_news?q=CURRENCY%3AQAR&output=rss";
     public static final String Romania = "https://www.google.com/finance/company_news?q=RONUSD&output=rss";//ron
     public static final String Russia = "https://www.google.com/finance/company_news?q=rubusd&output=rss";//rub
-    /**
-     * This value is identical to Russia's, so the two fields cannot be told apart by their
-     * content.
-     */
-    public static final String Rwanda = "https://www.google.com/finance/company_news?q=rubusd&output=rss";//rub
+    public static final String Rwanda = "https://www.google.com/finance/company_news?q=rwfusd&output=rss";//rwf
     public static final String Samoa = "https://www.google.com/finance/company_news?q=WSTusd&output=rss";  //wst
     public static final String San_Marino = "https://www.google.com/finance/company_news?q=EURUSD&output=rss";
     public static final String Sao_Tome_and_Principe = "https://www.google.com/finance/company_news?q=CURRENCY:STD&output=rss";
