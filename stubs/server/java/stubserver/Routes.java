@@ -295,7 +295,7 @@ final class Routes {
             n.link = googleSyms ? "https://finance.google.com/finance?q=" + enc(x.sym) : "https://sg.finance.yahoo.com/quote/" + enc(x.sym);
             n.date = rfc1123(marketTime());
             n.desc = "<p>" + x.name + " closed at " + g(x.price, d) + ", " + signed(x.chg(), d) + " (" + signed(x.pct(), 2)
-                    + "%) from the previous close of " + g(x.prev, d) + ". Day range " + g(x.lo, d) + " - " + g(x.hi, d)
+                    + "%) from the previous close of " + g(x.prev, d) + ".</p><p>Day range " + g(x.lo, d) + " - " + g(x.hi, d)
                     + "; volume " + g(x.vol, 0) + ".</p>";
             items.add(n);
             for (News t : tagged("sym:" + x.sym)) if (!items.contains(t)) items.add(t);

@@ -108,6 +108,9 @@ public class GraphActivityTest {
             RecyclerView list = a.findViewById(R.id.card_recycler_view);
             assertTrue(TestSupport.waitUntil(() -> list.getChildCount() == 2));
             assertEquals("Reliance Industries Limited (NSE:RELIANCE) rises 1.20% to 2,955.82", title(list, 0));
+            // The description's two paragraphs stay apart.
+            assertEquals("Reliance Industries Limited closed at 2,955.82, +35.05 (+1.20%) from the previous close of 2,920.77.\n\n"
+                    + "Day range 2,910.17 - 2,961.86; volume 5,002,166.", ((TextView) list.getChildAt(0).findViewById(R.id.description)).getText().toString());
             assertEquals("Reliance Industries shares rise on retail unit listing talk", title(list, 1));
 
             list.getChildAt(1).performClick();

@@ -89,6 +89,9 @@ public class NewsTest {
         RecyclerView list = rows(news, R.id.news_list);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("DBS Group Holdings Ltd (D05.SI) falls 0.59% to 35.12", TestSupport.texts(list.getChildAt(0)).get(0));
+        // The description's two paragraphs stay apart.
+        assertEquals("DBS Group Holdings Ltd closed at 35.12, -0.21 (-0.59%) from the previous close of 35.33.\n\nDay range 34.97 - 35.50; volume 9,201,449.",
+                TestSupport.texts(list.getChildAt(0)).get(2));
         assertEquals("DBS says digital banking outage review complete", TestSupport.texts(list.getChildAt(1)).get(0));
         assertTrue(TestSupport.texts(news.getWindow().getDecorView()).contains("DBS Group Holdings Ltd"));
 

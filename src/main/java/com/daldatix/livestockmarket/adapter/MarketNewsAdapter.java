@@ -56,12 +56,14 @@ public class MarketNewsAdapter extends RecyclerView.Adapter<MarketNewsAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.titleView.setText(Html.fromHtml(news.get(position).getTitle()));
         holder.dateView.setText(news.get(position).getDate());
-        // Newlines are removed before img tags become newlines, so the only line breaks left are
-        // where images stood. The lazy ".+?" ends each match at the first '>', so separate tags
-        // are not merged.
-        String desc = Html.fromHtml(news.get(position).getDescription()).toString();
-        desc = desc.replaceAll("\n", "");
-        desc = desc.replaceAll("<img.+?>", "\n");
+        // The raw HTML's newlines are only layout, so they become spaces, and each img tag becomes
+        // a <br> before the HTML is rendered: the text keeps its paragraph breaks and a break where
+        // each image stood, with no image placeholder. The lazy ".+?" ends each match at the first
+        // '>', so separate tags are not merged.
+        String desc = news.get(position).getDescription();
+        desc = desc.replaceAll("\n", " ");
+        desc = desc.replaceAll("<img.+?>", "<br>");
+        desc = Html.fromHtml(desc).toString();
         desc=desc.trim();
         holder.descriptionView.setText(desc);
     }

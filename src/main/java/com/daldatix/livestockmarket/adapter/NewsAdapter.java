@@ -56,11 +56,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.titleView.setText(Html.fromHtml(news.get(position).gettitle()));
         holder.dateView.setText(news.get(position).getdate());
-        // Stripping newlines first means the only breaks in the final text are the ones put in
-        // place of img tags. The lazy match stops each tag at its first '>'.
-        String desc = Html.fromHtml(news.get(position).getdesc()).toString();
-        desc = desc.replaceAll("\n", "");
-        desc = desc.replaceAll("<img.+?>", "\n");
+        // The raw HTML's newlines are only layout, so they become spaces, and each img tag becomes
+        // a <br> before the HTML is rendered: the text keeps its paragraph breaks and a break where
+        // each image stood, with no image placeholder. The lazy ".+?" ends each match at the first
+        // '>', so separate tags are not merged.
+        String desc = news.get(position).getdesc();
+        desc = desc.replaceAll("\n", " ");
+        desc = desc.replaceAll("<img.+?>", "<br>");
+        desc = Html.fromHtml(desc).toString();
         desc=desc.trim();
         holder.descriptionView.setText(desc);
     }
