@@ -249,6 +249,11 @@ public class PortfolioTest {
         assertEquals(1, cards(list).getChildCount());
         assertEquals("Z74.SI", text(cards(list).getChildAt(0), R.id.symbol));
         assertEquals(View.VISIBLE, list.findViewById(R.id.summary).getVisibility());
+        // The totals are those of Z74.SI alone: 2490 against 2600, a loss of 110 = 4.23 %.
+        assertEquals("Total Invested Amt. : 2600.0", text(list, R.id.ttl_Pur_Val));
+        assertEquals("Current Mkt. Value : 2490.0", text(list, R.id.Curr_mkt_val));
+        assertEquals("Overall Loss : 110.0(4.23%)", text(list, R.id.plttl));
+        assertEquals(color(R.color.mktdown), ((TextView) list.findViewById(R.id.plttl)).getCurrentTextColor());
         List<PortofolioGetSet> left = new DataBaseCureency(list).getStcoksPortfolio();
         assertEquals(1, left.size());
         assertEquals("Z74.SI", left.get(0).getSYMBOL());

@@ -141,8 +141,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
 
     @Override
     public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // rootView keeps only the most recently inflated row, and is read again further down in
-        // onBindViewHolder.
+        // rootView keeps only the most recently inflated row; each holder keeps its own row.
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.portfolio_row_list, parent, false);
 
         return new SimpleViewHolder(rootView);
@@ -272,8 +271,8 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
             }
         });
 
-        // re-fetch the swipe layout from the last inflated row and animate the delete button on open
-        holder.swipeLayout = (SwipeLayout) rootView.findViewById(getSwipeLayoutResourceId(position));
+        // re-fetch the swipe layout from this holder's own row and animate the delete button on open
+        holder.swipeLayout = (SwipeLayout) holder.itemView.findViewById(getSwipeLayoutResourceId(position));
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
@@ -298,6 +297,12 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, objects.size());
                 mItemManger.closeAllItems();
+                // A new adapter over the rows left writes the summary totals again; its loss and
+                // profit sums replace these and colour the overall label.
+                StockPortfolioList remaining = new StockPortfolioList(mContext, objects, emptyLayout, listLayout);
+                lossTotal = remaining.lossTotal;
+                profitTotal = remaining.profitTotal;
+                ((TextView)((Activity)mContext).findViewById(R.id.plttl)).setTextColor(mContext.getResources().getColor(lossTotal > profitTotal ? R.color.mktdown : R.color.mktup));
 
                 // The empty-state layout takes the list's place once the last row has been
                 // removed.
