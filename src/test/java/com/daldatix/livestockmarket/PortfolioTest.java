@@ -266,6 +266,17 @@ public class PortfolioTest {
         assertEquals(0, new DataBaseCureency(list).getStcoksPortfolio().size());
     }
 
+    /** J53: a holding saved without its purchase price is dropped when the list loads; the others show. */
+    @Test
+    public void holdingWithoutPriceIsDropped() {
+        hold("D05.SI", "DBS Group Holdings Ltd", "Buy", "100", "", "35.12");
+        hold("Z74.SI", "Singapore Telecommunications Limited", "Buy", "1000", "2.60", "2.49");
+        PortfolioList list = openList();
+        assertEquals(1, cards(list).getChildCount());
+        assertEquals("Z74.SI", text(cards(list).getChildAt(0), R.id.symbol));
+        assertEquals(1, new DataBaseCureency(list).getStcoksPortfolio().size());
+    }
+
     // ---- helpers ----
 
     private PortfolioList openList() {

@@ -255,6 +255,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
             Cursor portfolioCursor = db.rawQuery("SELECT * FROM " + TABLE_PORTFOLIO, null);
             // The insert is allowed while there are fewer than 100 rows; at 100 the toast shows.
             if (portfolioCursor.getCount() < 100) {
+                portfolioCursor.close();
                 ContentValues values = new ContentValues();
                 values.put("compnay", portofolio.getCOMPANY());
                 values.put("symbol", portofolio.getSYMBOL());
@@ -272,6 +273,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
                 db.insert(TABLE_PORTFOLIO, null, values);
                 db.close(); // Closing database connection
             } else {
+                portfolioCursor.close();
                 // Toast needs a thread with a Looper, so when the limit is hit this line throws if
                 // the method was called from a background thread.
                 Toast.makeText(context, "Couldn't be added more than 100 stocks to watchlist. Kindly contact to administrator.", Toast.LENGTH_SHORT).show();
@@ -377,7 +379,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
     // Delete portfolio rows with an empty price or unit
     public void deleteNullPortfolio() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String selectQuery = "DELETE FROM " + TABLE_PORTFOLIO + " WHERE " + "curr_price IS NULL OR trim(curr_price) = '' || purchase_price IS NULL OR trim(purchase_price) = '' || unit IS NULL OR trim(unit) = ''";
+        String selectQuery = "DELETE FROM " + TABLE_PORTFOLIO + " WHERE " + "curr_price IS NULL OR trim(curr_price) = '' OR purchase_price IS NULL OR trim(purchase_price) = '' OR unit IS NULL OR trim(unit) = ''";
         db.execSQL(selectQuery);
     }
 
