@@ -1,6 +1,7 @@
 package com.daldatix.livestockmarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -89,6 +90,9 @@ public class WatchlistTest {
 
         first.findViewById(R.id.heart).performClick();
         assertEquals("STI Index Removed from your watchlist", ShadowToast.getTextOfLatestToast());
+        // A tap on the row while its removal is still pending opens nothing.
+        first.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestSupport.waitUntil(() -> count(watchlist) == 1);
         TextView left = row(watchlist, R.id.card_recycler_view, 0).findViewById(R.id.symbol);
         assertEquals("Z74.SI", left.getText().toString());

@@ -80,11 +80,13 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         // Appends "%", so "1.2" shows as 1.2%. An empty value is replaced by "NA" below.
         holder.percentChangeView.setText(stock.get(position).getPercent_change() + "%");
         holder.lastUpdateView.setText("Updated By " + stock.get(position).getLstup());
-        // Both tests hold only for the empty string. In that case priceDiffView's color and the
-        // background are not set, so a recycled row keeps its last values.
+        // Both tests hold only for the empty string. In that case priceDiffView and the background
+        // go back to the row's neutral look, so a recycled row keeps no earlier stock's colours.
         if (stock.get(position).getPercent_change().equals("") && stock.get(position).getPercent_change().length() <= 0) {
             holder.percentChangeView.setText("NA");
             holder.percentChangeView.setTextColor(Color.parseColor("#FF0000"));
+            holder.priceDiffView.setTextColor(Color.parseColor("#000000"));
+            holder.rightLayout.setBackgroundColor(Color.TRANSPARENT);
         } else {
             String targetServer = stock.get(position).getPrice_diff();
             // A leading "-" on the price difference gives red text on a red background; anything

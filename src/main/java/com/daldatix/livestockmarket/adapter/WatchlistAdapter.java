@@ -76,10 +76,13 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
         // The percent is shown in brackets, e.g. "1.25" becomes "(1.25%)".
         holder.percentChangeText.setText("("+stock.get(position).getPercent_change()+"%)");
         holder.lastUpdateText.setText("Updated By "+stock.get(position).getLstup());
-        // An empty percent change shows "NA" in red.
+        // An empty percent change shows "NA" in red, on the row's neutral look (black price
+        // difference, no background), so a recycled row keeps no earlier stock's colours.
         if (stock.get(position).getPercent_change().equals("") && stock.get(position).getPercent_change().length()>=0){
             holder.percentChangeText.setText("NA");
             holder.percentChangeText.setTextColor(Color.parseColor("#FF0000"));
+            holder.priceDiffText.setTextColor(Color.parseColor("#000000"));
+            holder.rightLayout.setBackgroundColor(Color.TRANSPARENT);
         }else {
             // First colour pass, based on text: a leading "-" such as "-3.10" gives red text on
             // the down background. Anything else, including "0", gives black text on the up
@@ -184,6 +187,8 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
 
         // click event handler
         public void onClick(View v) {
+            // While a removal or other update is pending the row has no position; the tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (v.getId() != R.id.heart) {
                 // Every detail-page open adds one to the counter stored in the session.
                 int count = session.getForAdmob();
