@@ -59,16 +59,18 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
                 // A null constraint returns empty results with count 0, which publishResults
                 // reports as invalidated.
                 if (constraint != null) {
+                    ArrayList<Country> found = mCountry;
                     try {
                         String reservoirName = constraint.toString();
                         // performFiltering runs on the Filter's worker thread, and get() waits
                         // there until the download task returns its list. If the download throws,
-                        // mCountry keeps the previous suggestions.
-                        mCountry = (ArrayList) new DownloadCountry().execute(new String[]{reservoirName}).get();
+                        // the previous suggestions are kept. mCountry itself is replaced only in
+                        // publishResults, on the UI thread that reads it.
+                        found = (ArrayList) new DownloadCountry().execute(new String[]{reservoirName}).get();
                     } catch (Exception mex) {
                     }
-                    filterResults.values = mCountry;
-                    filterResults.count = mCountry.size();
+                    filterResults.values = found;
+                    filterResults.count = found.size();
                 }
                 return filterResults;
             }
@@ -77,6 +79,7 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
             protected void publishResults(CharSequence contraint, FilterResults results) {
                 // A non-empty result refreshes the rows; an empty one tells the view the data is
                 // invalid.
+                mCountry = (ArrayList<Country>) results.values;
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 } else {
@@ -114,11 +117,12 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
          * returns null.
          */
         protected ArrayList fetchCountries(String... param) {
+            HttpURLConnection urlConnection = null;
             try {
                 // Encoding keeps spaces and "&" in the typed text from breaking the query; for
                 // example, "AB C" becomes "AB+C".
                 String URLString = MyConsKtKt.getSearch_URL() + URLEncoder.encode(param[0], "UTF-8");
-                HttpURLConnection urlConnection = (HttpURLConnection) new URL(URLString).openConnection();
+                urlConnection = (HttpURLConnection) new URL(URLString).openConnection();
                 urlConnection.setRequestMethod("GET");
                 InputStream input = urlConnection.getInputStream();
                 BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -150,6 +154,9 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
                 return countries;
             } catch (Exception mex) {
                 return null;
+            } finally {
+                // Disconnecting closes the response stream the reader wraps, on every path.
+                if (urlConnection != null) urlConnection.disconnect();
             }
         }
 
