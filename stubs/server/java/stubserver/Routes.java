@@ -334,7 +334,7 @@ final class Routes {
 
     // ---------------- Google Finance ----------------
     static List<Q> googleList(String q) {
-        return split(q == null ? "" : q.replace("[", "").replace("]", ""), ",").stream().map(Market::google)
+        return split(q == null ? "" : q, ",").stream().map(Market::google)
                 .filter(Objects::nonNull).collect(Collectors.toList());
     }
 
@@ -428,7 +428,7 @@ final class Routes {
         }
         StringBuilder b = new StringBuilder("<script>\ngoogle.finance.data = ").append(obj("company", obj("related", obj("rows", rows))))
                 .append(";\n</script>\n");
-        if (l.size() == 1 && split(q.replace("[", "").replace("]", ""), ",").size() == 1) {
+        if (l.size() == 1 && split(q, ",").size() == 1) {
             Q x = l.get(0);
             int d = x.dec();
             String id = id(x), col = x.chg() < 0 ? "chr" : "chg";

@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -224,7 +225,7 @@ public class Africa extends Fragment {
         );
 
         // request the stocks here
-        new fetchASX().execute(new String[]{"https://finance.google.com/finance?q=" + stocks_links});
+        new fetchASX().execute(new String[]{"https://finance.google.com/finance?q=" + TextUtils.join(",", stocks_links)});
 
         return view;
 

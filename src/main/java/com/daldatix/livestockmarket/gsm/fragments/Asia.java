@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,9 +115,7 @@ public class Asia extends Fragment {
 
 
         symbols = Arrays.asList("SHE:399001", "TLV:T25", "HKG:HKL", "NSE:NIFTY", "INDEXBOM:SENSEX", "IDX:JII", "INDEXNIKKEI:N500", "INDEXFTSE:FBMEMAS", "TADAWUL:TASI", "KRX:KRX100", "INDEXFTSE:TW50", "INDEXBKK:SETHD");
-        // Concatenating the list uses its toString, so the query becomes q=[SHE:399001, TLV:T25,
-        // ...], with square brackets and comma-space separators rather than a plain comma list.
-        new fetchASX().execute(new String[]{"https://finance.google.com/finance?q=" + symbols});
+        new fetchASX().execute(new String[]{"https://finance.google.com/finance?q=" + TextUtils.join(",", symbols)});
         return view;
     }
 

@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -177,9 +178,7 @@ public class Australia extends Fragment {
         chartSymbols = Arrays.asList("^AXJO","^ATLI","^AFLI","^AORD","^AXKO","nochart","^NZ50","^NZ10G", "NZ20C.NZ", "^NZ10");
         googleSymbols = Arrays.asList("INDEXASX:XJO","INDEXASX:XTL","INDEXASX:XFL","INDEXASX:XAO","INDEXASX:XKO","NZE:ALLC","NZE:NZ50G","NZE:T10G", "NZE:NZ20C", "NZE:T10C");
 
-        // googleSymbols is appended through List.toString, so the query reads q=[INDEXASX:XJO,
-        // INDEXASX:XTL, ...].
-        new fetchASX().execute(new String[]{"https://finance.google.com/finance?q=" + googleSymbols});
+        new fetchASX().execute(new String[]{"https://finance.google.com/finance?q=" + TextUtils.join(",", googleSymbols)});
 
         return view;
     }

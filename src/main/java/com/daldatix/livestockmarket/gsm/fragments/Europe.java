@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -202,9 +203,7 @@ public class Europe extends Fragment {
         );
 
 
-        // The List is joined through its toString, so the query reads "[INDEXFTSE:AIM1,
-        // INDEXIST:XU100, ...]", with the brackets and comma-space separators included.
-        new fetchASX().execute(new String[]{"https://finance.google.com/finance?q="+symbols});
+        new fetchASX().execute(new String[]{"https://finance.google.com/finance?q="+TextUtils.join(",", symbols)});
 
         return view;
 

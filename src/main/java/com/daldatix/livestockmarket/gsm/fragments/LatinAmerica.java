@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -214,7 +215,7 @@ public class LatinAmerica extends Fragment {
         fetchASX backgroundProcess = new fetchASX();
 
         String query_string = "https://finance.google.com/finance?q=";
-        backgroundProcess.execute(new String[]{query_string + queryCodes});
+        backgroundProcess.execute(new String[]{query_string + TextUtils.join(",", queryCodes)});
 
         // Return the initialized view
         return view;

@@ -3,6 +3,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -213,7 +214,7 @@ public class USA  extends Fragment {
         indexSymbols = Arrays.asList("^SPCDNX", "^GSPTSE", "^NYA", "^DJI", "^IXIC", "^GSPC", "^SP100", "^VIX", "^DJA", "^NDX", "^MID");
         quoteSymbols = Arrays.asList("INDEXTSI:JX", "INDEXTSI:OSPTX", "INDEXNYSEGIS:NYA", "INDEXDJX:.DJI", "INDEXNASDAQ:.IXIC", "INDEXSP:.INX", "INDEXSP:SP100", "INDEXCBOE:VIX", "INDEXDJX:DJC", "INDEXNASDAQ:NDX", "INDEXSP:SP400");
 
-        new fetchASX().execute("https://finance.google.com/finance?q=" + quoteSymbols);
+        new fetchASX().execute("https://finance.google.com/finance?q=" + TextUtils.join(",", quoteSymbols));
 
         return view;
     }
