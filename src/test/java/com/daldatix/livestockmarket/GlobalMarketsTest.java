@@ -121,6 +121,19 @@ public class GlobalMarketsTest {
         assertFalse(wait.isShowing());
     }
 
+    /** J75: picking "Austria" in the Europe tab lists its Vienna index the stand-in knows, not Australia's. */
+    @Test
+    public void austriaListsViennaIndices() {
+        Dialog picker = openPicker(2);
+        shown(picker.findViewById(R.id.card_recycler_view), 0).performClick();
+        GSMSingleCountry single = TestSupport.launch(TestSupport.nextStarted(markets));
+        assertEquals("Austria", single.getSupportActionBar().getTitle());
+        RecyclerView list = single.findViewById(R.id.card_recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> list.getAdapter() != null));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("ATXS|1,873.20|ATX Prime|-26.98|-1.42%", row(list, 0));
+    }
+
     private RecyclerView tabList(int position) {
         Fragment f = markets.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
         return f.getView().findViewById(R.id.card_recycler_view);

@@ -281,12 +281,12 @@ public class GSMCountryAdapter extends RecyclerView.Adapter<GSMCountryAdapter.Vi
                 yahooSymbols = Arrays.asList("Peru","Peru","Peru","Peru","Peru","Peru","Peru","Peru","Peru","Peru","Peru","Peru");
                 countryImages = Arrays.asList("peru","peru","peru","peru","peru","peru","peru","peru","peru","peru","peru","peru");
             }
-            else if(countryNames[getAdapterPosition()].equalsIgnoreCase("Austria")){//10
+            else if(countryNames[getAdapterPosition()].equalsIgnoreCase("Austria")){//2
 
-                indexSymbols = Arrays.asList( "INDEXASX:XJO", "INDEXASX:XAO", "INDEXASX:XSO", "INDEXASX:XTO", "INDEXASX:XTL", "INDEXASX:XKO", "INDEXASX:XFL", "INDEXASX:XAT", "INDEXASX:XAF", "INDEXASX:XMD");
-                indicatorNames = Arrays.asList("Austria","Austria","Austria","Austria","Austria","Austria","Austria","Austria","Austria","Austria");
-                yahooSymbols = Arrays.asList("Austria","Austria","Austria","Austria","Austria","Austria","Austria","Austria","Austria","Austria");
-                countryImages = Arrays.asList("austria","austria","austria","austria","austria","austria","austria","austria","austria","austria");
+                indexSymbols = Arrays.asList("INDEXVIE:ATX", "INDEXVIE:ATXS");
+                indicatorNames = Arrays.asList("Austria","Austria");
+                yahooSymbols = Arrays.asList("Austria","Austria");
+                countryImages = Arrays.asList("austria","austria");
             }
             else if(countryNames[getAdapterPosition()].equalsIgnoreCase("Belgium")){//5
 
