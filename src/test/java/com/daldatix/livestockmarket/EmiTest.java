@@ -92,6 +92,7 @@ public class EmiTest {
     public void inputChecksShowTheirMessageOnce() {
         String[][] wrong = {
                 {"", "9", "2", "Please Enter Values"},
+                {".", "9", "2", "Please Enter Values"},
                 {"0", "9", "2", "Amount cannot be zero"},
                 {"250000", "9", "0", "Repayment Tenure cannot be zero"},
                 {"250000", "0", "2", "Interest Rate cannot be zero"},

@@ -192,7 +192,7 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
 
 
     /**
-     * The checks run in order: empty fields, zero amount, zero tenure, zero rate, rate above 50.
+     * The checks run in order: empty or non-numeric fields, zero amount, zero tenure, zero rate, rate above 50.
      * The first one that fails shows its message and nothing is computed. Rejecting a zero rate
      * keeps evaluate() from dividing by zero.
      */
@@ -200,9 +200,16 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
         if (pa.getText().toString().matches("") || ir.getText().toString().matches("") || repayment.getText().toString().matches("")) {
             AppUtil.showToast(getApplicationContext(), "Please Enter Values");
         } else {
-            double pVal = Double.parseDouble(pa.getText().toString().trim());
-            double Rval = Double.parseDouble(ir.getText().toString().trim());
-            double Nval = Double.parseDouble(repayment.getText().toString().trim());
+            double pVal, Rval, Nval;
+            try {
+                pVal = Double.parseDouble(pa.getText().toString().trim());
+                Rval = Double.parseDouble(ir.getText().toString().trim());
+                Nval = Double.parseDouble(repayment.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                // A field holding only "." (which the decimal keyboard allows) is no number.
+                AppUtil.showToast(getApplicationContext(), "Please Enter Values");
+                return;
+            }
             if (pVal == 0) {
                 Toast.makeText(this, "Amount cannot be zero", Toast.LENGTH_SHORT).show();
             } else if (Nval == 0) {
@@ -493,9 +500,16 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
         if (pa.getText().toString().matches("") || ir.getText().toString().matches("") || repayment.getText().toString().matches("")) {
             AppUtil.showToast(getApplicationContext(), "Please Enter Values");
         } else {
-            double pVal = Double.parseDouble(pa.getText().toString().trim());
-            double Rval = Double.parseDouble(ir.getText().toString().trim());
-            double Nval = Double.parseDouble(repayment.getText().toString().trim());
+            double pVal, Rval, Nval;
+            try {
+                pVal = Double.parseDouble(pa.getText().toString().trim());
+                Rval = Double.parseDouble(ir.getText().toString().trim());
+                Nval = Double.parseDouble(repayment.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                // A field holding only "." (which the decimal keyboard allows) is no number.
+                AppUtil.showToast(getApplicationContext(), "Please Enter Values");
+                return;
+            }
             if (pVal == 0) {
                 Toast.makeText(this, "Amount cannot be zero", Toast.LENGTH_SHORT).show();
             } else if (Nval == 0) {
