@@ -108,9 +108,9 @@ public class CurrencyTest {
         assertEquals("0.73", text(cc, R.id.converted_rate));           // 60.7711 / 83.542
         rate.setText("12");
         assertEquals("8.73", text(cc, R.id.converted_rate));           // 12 × 60.7711 / 83.542
-        // Only whole amounts are read: anything else leaves the last result.
-        rate.setText("2.5");
-        assertEquals("8.73", text(cc, R.id.converted_rate));
+        // Only whole amounts are read (the field takes digits only); a cleared amount shows no result.
+        rate.setText("");
+        assertEquals("", text(cc, R.id.converted_rate));
     }
 
     /** J61: 38 FX quote rows, each pair once, EUR/CZK asked as EURCZK=X. */

@@ -1899,10 +1899,9 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             try {
-                // Parses the whole field as an int. Empty text, a decimal point, any other
-                // non-digit, or a value past 2147483647 throws NumberFormatException. The catch
-                // only prints the stack trace, so converted_rate keeps its previous text. A
-                // leading minus sign parses, giving a negative result.
+                // Parses the whole field as an int (the field takes digits only). Empty text throws
+                // NumberFormatException, and the catch clears converted_rate rather than leave the
+                // last result beside an empty amount.
                 int amount = Integer.parseInt(charSequence.toString());
                 // The typed amount is converted as the dialogs convert one unit: baseRate /
                 // inrRate. For example, 5 with baseRate 60 and inrRate 80 shows "3.75".
@@ -1912,6 +1911,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 System.out.println("textwatcher===" + amount * selectedRate);
             } catch (Exception e) {
                 e.printStackTrace();
+                converted_rate.setText("");
             }
         }
 
