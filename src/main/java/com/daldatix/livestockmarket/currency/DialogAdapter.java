@@ -93,7 +93,7 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.ViewHolder
     /**
      * Fills one recycled row from the entry at position i. It sets all four texts, binds the
      * click, then picks the flag. Every field is set on every call, so no value from the holder's
-     * earlier position carries over, except the flag when no name matches.
+     * earlier position carries over.
      */
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
@@ -734,9 +734,9 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.ViewHolder
             case "Zimbabwe":
             viewHolder.flag.setBackgroundResource(R.drawable.zimbabwe);
             break;
-            // A name that matches no case leaves the flag view's background as it was. On a reused
-            // holder that is whatever the last bound row set.
+            // A name that matches no case shows no flag, so a reused holder drops the last row's.
             default:
+                viewHolder.flag.setBackgroundResource(0);
                 break;
         }
 

@@ -82,6 +82,7 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // There is only a default branch, so the row and the heart icon both open the graph.
             switch (view.getId()){
 
@@ -130,7 +131,8 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
         viewHolder.countryImageView.setImageDrawable(res);
 
         // compare_s must be non-null and, when non-empty, parse as a float. Above 0 gives black
-        // text on green. Zero or below gives red text on red. An empty value shows "NA" in red.
+        // text on green. Zero or below gives red text on red. An empty value shows "NA" in red, with
+        // the change in black on no background.
         if(!stock.get(i).getCompare_s().equals("") || stock.get(i).getCompare_s().length()>0) {
             if(Float.parseFloat(stock.get(i).getCompare_s())>0) {
                 viewHolder.priceDiffView.setTextColor(Color.parseColor("#000000"));
@@ -151,6 +153,8 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
         else {
             viewHolder.percentDiffView.setText("NA");
             viewHolder.percentDiffView.setTextColor(Color.parseColor("#FF0000"));
+            viewHolder.priceDiffView.setTextColor(Color.parseColor("#000000"));
+            viewHolder.rightLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }
