@@ -418,9 +418,8 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * Loads the quotes at url and shows them as StockModel rows through ListAdapter. The error
-     * listener is empty, so a failed request leaves the list as it was and, if it is showing,
-     * leaves progressDialog open.
+     * Loads the quotes at url and shows them as StockModel rows through ListAdapter. A failed
+     * request leaves the list as it was, closes progressDialog and says so in a toast.
      */
     private void fetchASX(String url) {
 
@@ -508,7 +507,9 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
+                Toast.makeText(CurrencyActivity.this, "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
             }
         });
         // A new Volley queue is created for each call to fetchASX.
