@@ -418,9 +418,8 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * Loads the quotes at url and shows them as StockModel rows through ListAdapter. The error
-     * listener is empty, so a failed request leaves the list as it was and, if it is showing,
-     * leaves progressDialog open.
+     * Loads the quotes at url and shows them as StockModel rows through ListAdapter. A failed
+     * request leaves the list as it was, closes progressDialog and says so in a toast.
      */
     private void fetchASX(String url) {
 
@@ -508,7 +507,9 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
+                Toast.makeText(CurrencyActivity.this, "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
             }
         });
         // A new Volley queue is created for each call to fetchASX.
@@ -1899,10 +1900,9 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             try {
-                // Parses the whole field as an int. Empty text, a decimal point, any other
-                // non-digit, or a value past 2147483647 throws NumberFormatException. The catch
-                // only prints the stack trace, so converted_rate keeps its previous text. A
-                // leading minus sign parses, giving a negative result.
+                // Parses the whole field as an int (the field takes digits only). Empty text throws
+                // NumberFormatException, and the catch clears converted_rate rather than leave the
+                // last result beside an empty amount.
                 int amount = Integer.parseInt(charSequence.toString());
                 // The typed amount is converted as the dialogs convert one unit: baseRate /
                 // inrRate. For example, 5 with baseRate 60 and inrRate 80 shows "3.75".
@@ -1912,6 +1912,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 System.out.println("textwatcher===" + amount * selectedRate);
             } catch (Exception e) {
                 e.printStackTrace();
+                converted_rate.setText("");
             }
         }
 
