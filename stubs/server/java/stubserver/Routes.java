@@ -238,7 +238,7 @@ final class Routes {
         return Resp.ok(HTML, page("Cryptocurrencies - Yahoo Finance", b + "</tbody></table>"));
     }
 
-    /** quotes.csv: one unquoted line per known symbol, columns from the f= format codes. */
+    /** quotes.csv: one unquoted line per known symbol, columns from the f= format codes; a symbol with no quote gets "SYM,N/A". */
     static Resp csv(String symbols, String format) {
         List<String> codes = new ArrayList<>();
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("[a-z][0-9]?").matcher(format);
@@ -248,6 +248,7 @@ final class Routes {
         for (String s : split(symbols, "[+ ,]")) {
             Q x = yahoo(s);
             if (x == null) continue;
+            if (Double.isNaN(x.price)) { b.append(x.sym).append(",N/A\n"); continue; }
             int d = x.dec();
             List<String> row = new ArrayList<>();
             for (String c : codes)

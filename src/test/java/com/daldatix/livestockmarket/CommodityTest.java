@@ -117,9 +117,10 @@ public class CommodityTest {
             colours.add(colour(list[0], 0));
         }
         assertFalse(fetching.isShowing());
-        assertEquals(29, shown.get(0).size());
+        // 29 symbols asked; HO=F has no quote, and its short line "HO=F,N/A" gets no card
+        assertEquals(28, shown.get(0).size());
         assertEquals("Gold Aug 24 2348.41 +33.34 +1.44%", shown.get(0).get(0));
-        assertEquals("Mont Belvieu LDH Propane (OPIS) 0.7263 +0.0061 +0.85%", shown.get(0).get(12));
+        assertEquals("Mont Belvieu LDH Propane (OPIS) 0.7263 +0.0061 +0.85%", shown.get(0).get(11));
         assertEquals(Arrays.asList("Gold Aug 24 2348.41 +33.34 +1.44%", "Gold 100oz Aug 24 2349.11 +32.66 +1.41%",
                 "Silver Jul 24 29.58 +0.44 +1.51%", "Silver 5000oz Jul 24 29.59 +0.43 +1.48%", "Platinum Jul 24 951.21 -7.57 -0.79%",
                 "Copper Jul 24 4.472 -0.063 -1.39%", "Palladium Sep 24 914.51 +31.01 +3.51%"), shown.get(1));
@@ -135,4 +136,5 @@ public class CommodityTest {
         // first rows: gold, gold, corn, feeder cattle rise (green), cocoa falls (red)
         assertEquals(Arrays.asList(0xff14a93b, 0xff14a93b, 0xffe60909, 0xff14a93b, 0xffe60909), colours);
     }
+
 }

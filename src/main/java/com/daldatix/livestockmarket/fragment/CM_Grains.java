@@ -115,6 +115,8 @@ public class CM_Grains extends Fragment {
         for (int i = 0; i < lines.size(); i++){
 
             String[] row = lines.get(i);
+            // An error body or a short line lacks fields 11 and 13 and gets no card.
+            if (row.length < 14) continue;
             text += row[1] +" "+ row[3] +" "+row[11]+" "+row[13] +"\n";
 
             commodity = new CommodityModal();

@@ -73,6 +73,8 @@ public class CM_Softs extends Fragment {
 
         for (int i = 0; i < csvRowList.size(); i++) {
             splitSingleRow = csvRowList.get(i);
+            // An error body or a short line lacks fields 11 and 13 and gets no card.
+            if (splitSingleRow.length < 14) continue;
 
             textToPrint = textToPrint + splitSingleRow[1] + " " + splitSingleRow[3] + " " + splitSingleRow[11] + " " + splitSingleRow[13] + "\n";
 
