@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -137,4 +138,20 @@ public class CommodityTest {
         assertEquals(Arrays.asList(0xff14a93b, 0xff14a93b, 0xffe60909, 0xff14a93b, 0xffe60909), colours);
     }
 
+    @Test
+    public void energyTabRecreatedDuringItsDownloadShowsItsRowsOnceAndNoDialog() {
+        Commodity commodity = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), Commodity.class));
+        ViewPager pager = commodity.findViewById(R.id.view_pager);
+        // two tabs away drops the Energy page's view and coming back makes a new one; the second return comes
+        // while the download that the first return started still runs
+        for (int trip = 0; trip < 2; trip++) {
+            pager.setCurrentItem(2, false);
+            pager.setCurrentItem(0, false);
+        }
+        RecyclerView list = commodity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CM_Energy)
+                .findFirst().get().getView().findViewById(R.id.card_recycler_view);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(28, list.getAdapter().getItemCount());
+    }
 }

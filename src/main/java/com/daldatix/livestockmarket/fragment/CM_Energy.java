@@ -46,6 +46,7 @@ public class CM_Energy extends Fragment {
     FloatingActionButton fab;
     TextView emptyText;
     ProgressDialog progressDialog;
+    DownloadFilesTask downloadTask;
     private View view;
 
     @Nullable
@@ -63,9 +64,18 @@ public class CM_Energy extends Fragment {
         fab.setVisibility(View.GONE);
 
         // Runs again each time the view is created, filling the new commodities list made above.
-        new DownloadFilesTask().execute();
+        downloadTask = new DownloadFilesTask();
+        downloadTask.execute();
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A download still running would fill the next view's list and leave this dialog up.
+        downloadTask.cancel(true);
+        progressDialog.dismiss();
     }
 
 
@@ -149,8 +159,8 @@ public class CM_Energy extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Dismissed only in onPostExecute; because result is never null, it is always
-            // dismissed once the task finishes.
+            // Dismissed in onPostExecute, even when the rows fail, or in onDestroyView when the
+            // view goes first.
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setTitle("Fetching Data");
             progressDialog.setMessage("Please Wait...");
@@ -174,9 +184,12 @@ public class CM_Energy extends Fragment {
             //Show the remote CSV file
 
             if (result != null) {
-                printCVSContent(result);
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
+                try {
+                    printCVSContent(result);
+                } finally {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
         }

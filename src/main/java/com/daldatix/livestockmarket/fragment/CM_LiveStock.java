@@ -43,6 +43,7 @@ public class CM_LiveStock extends Fragment {
     RecyclerView.LayoutManager layoutManager;
 
     FloatingActionButton fab;
+    DownloadFilesTask downloadTask;
 
     private View view;
     @Nullable
@@ -59,9 +60,17 @@ public class CM_LiveStock extends Fragment {
         fab.setVisibility(View.GONE);
 
         // Runs again each time the view is created, filling the new commodities list made above.
-        new DownloadFilesTask().execute();
+        downloadTask = new DownloadFilesTask();
+        downloadTask.execute();
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A download still running would fill the next view's list as well.
+        downloadTask.cancel(true);
     }
 
 

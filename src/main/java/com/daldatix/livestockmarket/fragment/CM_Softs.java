@@ -36,6 +36,7 @@ public class CM_Softs extends Fragment {
     FloatingActionButton fab;
     CommodityModal commodity;
     ArrayList commodities;
+    DownloadFilesTask downloadTask;
 
     private List<String[]> downloadRemoteTextFileContent()
     {
@@ -111,9 +112,17 @@ public class CM_Softs extends Fragment {
         fab =  (FloatingActionButton) view.findViewById(R.id.fab);
         fab.setVisibility(View.GONE);
 
-        new DownloadFilesTask().execute();
+        downloadTask = new DownloadFilesTask();
+        downloadTask.execute();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A download still running would fill the next view's list as well.
+        downloadTask.cancel(true);
     }
 
     private class DownloadFilesTask extends AsyncTask<URL, Void, List<String[]>>
