@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -97,19 +98,18 @@ public class CM_Energy extends Fragment {
             //try to open connection
             conn = url.openConnection();
             //if connection successful then read the text file
-            BufferedReader br = new BufferedReader(
+            try (BufferedReader br = new BufferedReader(
                     new InputStreamReader(conn.getInputStream())
-            );
+            )) {
 
-            String line;
-            while ((line = br.readLine()) != null) {
-                //split the line using comma as delimeter
-                //result is a single row
-                String[] row = line.split(",");
-                lines.add(row);
+                String line;
+                while ((line = br.readLine()) != null) {
+                    //split the line using comma as delimeter
+                    //result is a single row
+                    String[] row = line.split(",");
+                    lines.add(row);
+                }
             }
-
-            br.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -190,6 +190,10 @@ public class CM_Energy extends Fragment {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                }
+                // No lines: the download failed or the reply was empty.
+                if (result.isEmpty()) {
+                    Toast.makeText(getActivity(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -93,20 +94,19 @@ public class CM_LiveStock extends Fragment {
             //try to open connection
             conn = url.openConnection();
             //if connection successful then read the text file
-            BufferedReader br = new BufferedReader(
+            try (BufferedReader br = new BufferedReader(
                     new InputStreamReader(conn.getInputStream())
-            );
+            )) {
 
-            String line;
-            while ((line = br.readLine()) != null)
-            {
-                //split the line using comma as delimeter
-                //result is a single row
-                String[] row = line.split(",");
-                lines.add(row);
+                String line;
+                while ((line = br.readLine()) != null)
+                {
+                    //split the line using comma as delimeter
+                    //result is a single row
+                    String[] row = line.split(",");
+                    lines.add(row);
+                }
             }
-
-            br.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -167,6 +167,9 @@ public class CM_LiveStock extends Fragment {
 
             if(result!=null)
                 printCVSContent(result);
+            // No lines: the download failed or the reply was empty.
+            if(result.isEmpty())
+                Toast.makeText(getActivity(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -52,15 +53,14 @@ public class CM_Metals extends Fragment {
         try {
             URLConnection connection = url.openConnection();
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            String line;
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                String line;
 
-            while ((line = br.readLine()) != null) {
-                String[] row = line.split(",");
-                csvRowList.add(row);
+                while ((line = br.readLine()) != null) {
+                    String[] row = line.split(",");
+                    csvRowList.add(row);
+                }
             }
-
-            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -137,6 +137,9 @@ public class CM_Metals extends Fragment {
             // After download is finished, print file downloaded
             if(result != null)
                 printCVSContent(result);
+            // No lines: the download failed or the reply was empty.
+            if(result.isEmpty())
+                Toast.makeText(getActivity(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
         }
     }
 }
