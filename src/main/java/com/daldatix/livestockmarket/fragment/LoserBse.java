@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -13,13 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.adapter.ListAdapter;
+import com.daldatix.livestockmarket.app.AppController;
 import com.daldatix.livestockmarket.config.SessionManager;
 import com.daldatix.livestockmarket.model.StockModel;
 
@@ -100,6 +100,7 @@ public class LoserBse extends Fragment {
                             recyclerView.setAdapter(mAdapter);
                         }catch(Exception e){
                             e.printStackTrace();
+                            Toast.makeText(view.getContext(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
                         }catch(Throwable e){
                             e.printStackTrace();
                         }
@@ -107,12 +108,10 @@ public class LoserBse extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(view.getContext(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
             }
         });
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
 
     }
 
@@ -167,7 +166,9 @@ public class LoserBse extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
-
+            // nseSource stays null when the page could not be fetched.
+            if (nseSource == null)
+                Toast.makeText(view.getContext(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
         }
     }
 }
