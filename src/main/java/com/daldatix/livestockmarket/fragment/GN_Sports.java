@@ -53,6 +53,7 @@ public class GN_Sports extends Fragment {
     private View view;
     NodeList itemNodes;
     FloatingActionButton fab;
+    DownloadXML task;
 
     /**
      * Returns the first child text of the first sTag element, e.g. "Foo" for <title>Foo</title>. A
@@ -105,11 +106,18 @@ public class GN_Sports extends Fragment {
         descriptions = new ArrayList<>();
         titles = new ArrayList<>();
         links = new ArrayList<>();
-        DownloadXML task = new DownloadXML();
+        task = new DownloadXML();
         // Only params[0] is read, as the feed address.
         task.execute(new String[]{"https://news.google.com/news/rss/headlines/section/topic/SPORTS?ned=en_sg&gl=SG&hl=en-SG"});
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A feed still loading would fill the next view's lists as well.
+        task.cancel(true);
     }
 
     /**

@@ -54,6 +54,7 @@ public class GN_Technology extends Fragment {
     private View view;
     NodeList itemNodes;
     FloatingActionButton fab;
+    DownloadXML task;
 
     /**
      * Gives the text of the first sTag element in eElement, such as "x" for <title>x</title>. If
@@ -110,10 +111,17 @@ public class GN_Technology extends Fragment {
         descriptions = new ArrayList<>();
         titles = new ArrayList<>();
         links = new ArrayList<>();
-        DownloadXML task = new DownloadXML();
+        task = new DownloadXML();
         task.execute(new String[]{"https://news.google.com/news/rss/headlines/section/topic/TECHNOLOGY?ned=en_sg&gl=SG&hl=en-SG"});
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A feed still loading would fill the next view's lists as well.
+        task.cancel(true);
     }
 
     /**

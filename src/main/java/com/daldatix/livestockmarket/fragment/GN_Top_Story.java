@@ -53,6 +53,7 @@ public class GN_Top_Story extends Fragment {
     private View view;
     NodeList itemNodes;
     FloatingActionButton fab;
+    DownloadXML task;
 
     /**
      * Returns the text of the first sTag element under eElement, e.g. "Foo" for
@@ -110,10 +111,17 @@ public class GN_Top_Story extends Fragment {
         descriptions = new ArrayList<>();
         titles = new ArrayList<>();
         links = new ArrayList<>();
-        DownloadXML task = new DownloadXML();
+        task = new DownloadXML();
         task.execute(new String[]{"https://news.google.com/news/rss/?cf=all&pz=1&ict=lnhl%3Den-SG&gl=SG&ned=en_sg&hl=en-SG"});
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A feed still loading would fill the next view's lists as well.
+        task.cancel(true);
     }
 
     /**

@@ -41,11 +41,12 @@ public class GainerNse extends Fragment {
     ArrayList<StockModel> stocks;
     StockModel stock;
     String symbols,baseUrl=null;
+    StringRequest stringRequest;
 
 
     private void google(){
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, baseUrl + symbols,
+        stringRequest = new StringRequest(Request.Method.GET, baseUrl + symbols,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -136,6 +137,13 @@ public class GainerNse extends Fragment {
         google();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply still on its way would fill the next view's list as well.
+        stringRequest.cancel();
     }
 
 

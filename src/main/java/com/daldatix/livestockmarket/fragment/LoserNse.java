@@ -45,11 +45,12 @@ public class LoserNse extends Fragment {
 
     String symbols;
     String baseUrl = null;
+    StringRequest stringRequest;
 
     private void google() {
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, baseUrl + symbols, new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.GET, baseUrl + symbols, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Strip the "// " prefix so the body parses as a JSON array
@@ -141,5 +142,12 @@ public class LoserNse extends Fragment {
         // from both.
         google();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply still on its way would fill the next view's list as well.
+        stringRequest.cancel();
     }
 }
