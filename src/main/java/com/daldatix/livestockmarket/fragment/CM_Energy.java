@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -46,6 +47,7 @@ public class CM_Energy extends Fragment {
     FloatingActionButton fab;
     TextView emptyText;
     ProgressDialog progressDialog;
+    DownloadFilesTask downloadTask;
     private View view;
 
     @Nullable
@@ -63,9 +65,18 @@ public class CM_Energy extends Fragment {
         fab.setVisibility(View.GONE);
 
         // Runs again each time the view is created, filling the new commodities list made above.
-        new DownloadFilesTask().execute();
+        downloadTask = new DownloadFilesTask();
+        downloadTask.execute();
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A download still running would fill the next view's list and leave this dialog up.
+        downloadTask.cancel(true);
+        progressDialog.dismiss();
     }
 
 
@@ -87,19 +98,18 @@ public class CM_Energy extends Fragment {
             //try to open connection
             conn = url.openConnection();
             //if connection successful then read the text file
-            BufferedReader br = new BufferedReader(
+            try (BufferedReader br = new BufferedReader(
                     new InputStreamReader(conn.getInputStream())
-            );
+            )) {
 
-            String line;
-            while ((line = br.readLine()) != null) {
-                //split the line using comma as delimeter
-                //result is a single row
-                String[] row = line.split(",");
-                lines.add(row);
+                String line;
+                while ((line = br.readLine()) != null) {
+                    //split the line using comma as delimeter
+                    //result is a single row
+                    String[] row = line.split(",");
+                    lines.add(row);
+                }
             }
-
-            br.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -118,6 +128,8 @@ public class CM_Energy extends Fragment {
         for (int i = 0; i < lines.size(); i++) {
 
             String[] row = lines.get(i);
+            // An error body or a short line lacks fields 11 and 13 and gets no card.
+            if (row.length < 14) continue;
             text += row[1] + " " + row[3] + " " + row[11] + " " + row[13] + "\n";
 
             commodity = new CommodityModal();
@@ -147,8 +159,8 @@ public class CM_Energy extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Dismissed only in onPostExecute; because result is never null, it is always
-            // dismissed once the task finishes.
+            // Dismissed in onPostExecute, even when the rows fail, or in onDestroyView when the
+            // view goes first.
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setTitle("Fetching Data");
             progressDialog.setMessage("Please Wait...");
@@ -172,9 +184,16 @@ public class CM_Energy extends Fragment {
             //Show the remote CSV file
 
             if (result != null) {
-                printCVSContent(result);
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
+                try {
+                    printCVSContent(result);
+                } finally {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                }
+                // No lines: the download failed or the reply was empty.
+                if (result.isEmpty()) {
+                    Toast.makeText(getActivity(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -42,6 +43,7 @@ public class CM_Grains extends Fragment {
     RecyclerView.LayoutManager layoutManager;
 
     FloatingActionButton fab;
+    DownloadFilesTask downloadTask;
 
     private View view;
     @Nullable
@@ -58,9 +60,17 @@ public class CM_Grains extends Fragment {
         fab.setVisibility(View.GONE);
 
         // Runs again each time the view is created, filling the new commodities list made above.
-        new DownloadFilesTask().execute();
+        downloadTask = new DownloadFilesTask();
+        downloadTask.execute();
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A download still running would fill the next view's list as well.
+        downloadTask.cancel(true);
     }
 
 
@@ -83,20 +93,19 @@ public class CM_Grains extends Fragment {
             //try to open connection
             conn = url.openConnection();
             //if connection successful then read the text file
-            BufferedReader br = new BufferedReader(
+            try (BufferedReader br = new BufferedReader(
                     new InputStreamReader(conn.getInputStream())
-            );
+            )) {
 
-            String line;
-            while ((line = br.readLine()) != null)
-            {
-                //split the line using comma as delimeter
-                //result is a single row
-                String[] row = line.split(",");
-                lines.add(row);
+                String line;
+                while ((line = br.readLine()) != null)
+                {
+                    //split the line using comma as delimeter
+                    //result is a single row
+                    String[] row = line.split(",");
+                    lines.add(row);
+                }
             }
-
-            br.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -115,6 +124,8 @@ public class CM_Grains extends Fragment {
         for (int i = 0; i < lines.size(); i++){
 
             String[] row = lines.get(i);
+            // An error body or a short line lacks fields 11 and 13 and gets no card.
+            if (row.length < 14) continue;
             text += row[1] +" "+ row[3] +" "+row[11]+" "+row[13] +"\n";
 
             commodity = new CommodityModal();
@@ -155,6 +166,9 @@ public class CM_Grains extends Fragment {
 
             if(result!=null)
                 printCVSContent(result);
+            // No lines: the download failed or the reply was empty.
+            if(result.isEmpty())
+                Toast.makeText(getActivity(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
         }
     }
 }

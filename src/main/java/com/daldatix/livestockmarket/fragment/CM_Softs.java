@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,7 @@ public class CM_Softs extends Fragment {
     FloatingActionButton fab;
     CommodityModal commodity;
     ArrayList commodities;
+    DownloadFilesTask downloadTask;
 
     private List<String[]> downloadRemoteTextFileContent()
     {
@@ -51,15 +53,14 @@ public class CM_Softs extends Fragment {
         try {
             URLConnection connection = url.openConnection();
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            String line;
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                String line;
 
-            while ((line = br.readLine()) != null) {
-                String[] row = line.split(",");
-                csvRowList.add(row);
+                while ((line = br.readLine()) != null) {
+                    String[] row = line.split(",");
+                    csvRowList.add(row);
+                }
             }
-
-            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -73,6 +74,8 @@ public class CM_Softs extends Fragment {
 
         for (int i = 0; i < csvRowList.size(); i++) {
             splitSingleRow = csvRowList.get(i);
+            // An error body or a short line lacks fields 11 and 13 and gets no card.
+            if (splitSingleRow.length < 14) continue;
 
             textToPrint = textToPrint + splitSingleRow[1] + " " + splitSingleRow[3] + " " + splitSingleRow[11] + " " + splitSingleRow[13] + "\n";
 
@@ -109,9 +112,17 @@ public class CM_Softs extends Fragment {
         fab =  (FloatingActionButton) view.findViewById(R.id.fab);
         fab.setVisibility(View.GONE);
 
-        new DownloadFilesTask().execute();
+        downloadTask = new DownloadFilesTask();
+        downloadTask.execute();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A download still running would fill the next view's list as well.
+        downloadTask.cancel(true);
     }
 
     private class DownloadFilesTask extends AsyncTask<URL, Void, List<String[]>>
@@ -126,6 +137,9 @@ public class CM_Softs extends Fragment {
             // After download is finished, print file downloaded
             if(result != null)
                 printCVSContent(result);
+            // No lines: the download failed or the reply was empty.
+            if(result.isEmpty())
+                Toast.makeText(getActivity(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -12,13 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.adapter.ListAdapter;
+import com.daldatix.livestockmarket.app.AppController;
 import com.daldatix.livestockmarket.config.SessionManager;
 import com.daldatix.livestockmarket.model.StockModel;
 
@@ -45,11 +45,12 @@ public class LoserNse extends Fragment {
 
     String symbols;
     String baseUrl = null;
+    StringRequest stringRequest;
 
     private void google() {
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, baseUrl + symbols, new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.GET, baseUrl + symbols, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Strip the "// " prefix so the body parses as a JSON array
@@ -99,6 +100,7 @@ public class LoserNse extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(view.getContext(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
                 } catch (Throwable e) {
                     e.printStackTrace();
 
@@ -107,15 +109,12 @@ public class LoserNse extends Fragment {
 
             }
         }, new Response.ErrorListener() {
-            // Errors are ignored, so the list stays empty with no message.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(view.getContext(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
             }
         });
-        // Each call creates a new request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
 
     }
 
@@ -143,5 +142,12 @@ public class LoserNse extends Fragment {
         // from both.
         google();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply still on its way would fill the next view's list as well.
+        stringRequest.cancel();
     }
 }
