@@ -354,7 +354,7 @@ final class Routes {
                 Q x = q.containsKey("x") ? Market.google(q.get("x") + ":" + sym) : null;
                 if (x == null) x = Market.google(sym);
                 if (x == null) return Resp.text(400, "unknown symbol");
-                return q.containsKey("output") ? Resp.ok(JSON, "// [\n" + priceJson(x) + "\n]\n") : getprices(x, q);
+                return getprices(x, q);
             }
             case "/finance/company_news": return symbolNews(q.get("q"), true);
             default: return notFound();
@@ -375,16 +375,6 @@ final class Routes {
                 "pe", Double.isNaN(x.pe()) ? "" : f(x.pe(), 2), "fwpe", "", "beta", Double.isNaN(x.beta) ? "" : f(x.beta, 2),
                 "eps", Double.isNaN(x.eps) ? "" : f(x.eps, 2), "shares", big(x.shares), "inst_own", Double.isNaN(x.shares) ? "" : "-",
                 "type", "Company");
-    }
-
-    /** The output=json quote object read by GraphActivity's fallback. */
-    static Json priceJson(Q x) {
-        int d = x.dec();
-        return obj("id", id(x), "t", x.ticker(), "e", x.gexch(), "name", x.name, "l", g(x.price, d), "c", signed(x.chg(), d), "cp", f(x.pct(), 2),
-                "op", g(x.open, d), "lo", g(x.lo, d), "hi", g(x.hi, d), "lo52", g(x.lo52, d), "hi52", g(x.hi52, d), "vo", big(x.vol),
-                "avvo", big(x.vol * 1.1), "mc", big(x.mcap()), "", "-", "pe", Double.isNaN(x.pe()) ? "-" : f(x.pe(), 2),
-                "eps", Double.isNaN(x.eps) ? "-" : f(x.eps, 2), "shares", big(x.shares), "beta", Double.isNaN(x.beta) ? "-" : f(x.beta, 2),
-                "instown", "-");
     }
 
     /** getprices text rows: "a<epoch>,values" starts each day (intraday) or the series, then "<offset>,values". */
@@ -418,7 +408,8 @@ final class Routes {
         return Resp.ok(TEXT, s);
     }
 
-    /** The quote page: google.finance.data rows for every known symbol, and #market-data-div when one symbol was asked. */
+    /** The quote page: google.finance.data rows for every known symbol, and #market-data-div when one company (a symbol
+     *  with shares in symbols.csv) was asked; an index page has no such div. */
     static Resp financePage(List<Q> l, String q) {
         List<Json> rows = new ArrayList<>();
         for (Q x : l) {
@@ -429,7 +420,7 @@ final class Routes {
         }
         StringBuilder b = new StringBuilder("<script>\ngoogle.finance.data = ").append(obj("company", obj("related", obj("rows", rows))))
                 .append(";\n</script>\n");
-        if (l.size() == 1 && split(q, ",").size() == 1) {
+        if (l.size() == 1 && split(q, ",").size() == 1 && !Double.isNaN(l.get(0).shares)) {
             Q x = l.get(0);
             int d = x.dec();
             String id = id(x), col = x.chg() < 0 ? "chr" : "chg";

@@ -69,18 +69,18 @@ public class GraphActivityTest {
         assertEquals(Color.parseColor("#009900"), ((TextView) rel.findViewById(R.id.price_diff_change)).getCurrentTextColor());
     }
 
-    // J31: each tile asks getprices for its period; the first "a" row only starts the series, so a
-    // chart holds one point less than the rows served: 1d at 180 s = 160 rows; 1M, 3M, 6M = 21, 63,
-    // 126 trading days; 1Y, 2Y at 129600 s = 2-day steps (126, 252 rows); 5Y, 10Y = 1260, 2520 days,
-    // which the stand-in serves in 3- and 5-day steps to stay under 600 rows (420, 504).
+    // J31: each tile asks getprices for its period; the first "a" row is the series' first point, so a
+    // chart holds one point per row served: 1d at 180 s = 160 rows; 1M, 3M, 6M = 21, 63, 126 trading
+    // days; 1Y, 2Y at 129600 s = 2-day steps (126, 252 rows); 5Y, 10Y = 1260, 2520 days, which the
+    // stand-in serves in 3- and 5-day steps to stay under 600 rows (420, 504).
     @Test
     public void periodTilesLoadTheirCharts() {
         int[] tiles = {R.id.month, R.id.threemonth, R.id.sixmonth, R.id.twoyear, R.id.year, R.id.fiveyear, R.id.tenyear, R.id.day};
-        int[] expected = {20, 62, 125, 251, 125, 419, 503, 159};
+        int[] expected = {21, 63, 126, 252, 126, 420, 504, 160};
         for (Class<? extends Activity> screen : Arrays.asList(GraphActivity.class, S_AND_PTSX_60.class)) {
             Activity a = start(screen, "NSE:TCS", "TCS");
             LineChart chart = a.findViewById(R.id.linechart);
-            assertTrue(TestSupport.waitUntil(() -> points(chart) == 159));
+            assertTrue(TestSupport.waitUntil(() -> points(chart) == 160));
             for (int t = 0; t < tiles.length; t++) {
                 a.findViewById(tiles[t]).performClick();
                 int want = expected[t];
@@ -96,6 +96,46 @@ public class GraphActivityTest {
             assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                     .anyMatch(l -> l.msg.equals("logEvent select_content {item_id=GraphActivity TCS, item_name=TCS Day}")));
         }
+    }
+
+    // J31: a row's first column counts intervals from the "a" row, so the 1M chart of the 21 trading
+    // days up to Fri 14 Jun 2024 runs from Fri 17 May and skips weekends; and when two tiles are
+    // tapped at once, the later response is parsed from its own header and drawn in full.
+    @Test
+    public void chartRowsKeepTheirDatesAndQuickTapsDrawTheLastTile() {
+        for (Class<? extends Activity> screen : Arrays.asList(GraphActivity.class, S_AND_PTSX_60.class)) {
+            Activity a = start(screen, "NSE:TCS", "TCS");
+            LineChart chart = a.findViewById(R.id.linechart);
+            assertTrue(TestSupport.waitUntil(() -> points(chart) == 160));
+            a.findViewById(R.id.month).performClick();
+            assertTrue(screen.getSimpleName(), TestSupport.waitUntil(() -> points(chart) == 21));
+            java.util.List<String> days = chart.getData().getXVals();
+            assertEquals(Arrays.asList("17 May", "20 May", "21 May"), days.subList(0, 3));
+            assertEquals(Arrays.asList("10 Jun", "11 Jun", "12 Jun", "13 Jun", "14 Jun"), days.subList(16, 21));
+
+            a.findViewById(R.id.month).performClick();
+            a.findViewById(R.id.threemonth).performClick();
+            assertTrue(screen.getSimpleName(), TestSupport.waitUntil(() -> points(chart) == 63));
+            assertEquals(63, chart.getData().getXValCount());
+            assertEquals("14 Jun", chart.getData().getXVals().get(62));
+        }
+    }
+
+    // J30: an index page has no market-data div, so the quote comes from the JSON quote endpoint
+    // (symbols.csv: Nikkei 225 38814.56 against 38721.63; Hang Seng 17941.78 against 18112.03).
+    @Test
+    public void quoteWithoutMarketDataDivComesFromTheQuoteEndpoint() {
+        Activity nikkei = start(GraphActivity.class, "INDEXNIKKEI:NI225", "Nikkei 225");
+        assertTrue(TestSupport.waitUntil(() -> text(nikkei, R.id.currentprice).length() > 0));
+        assertEquals(Arrays.asList("38,814.56", "+92.93(0.24)", "38,739.39", "Day Low 38,608.49", "Day High 38,899.19",
+                "31,169.55", "41,746.60", "119.24M"), quote(nikkei).subList(0, 8));
+        assertEquals(Color.parseColor("#009900"), ((TextView) nikkei.findViewById(R.id.price_diff_change)).getCurrentTextColor());
+
+        Activity hsi = start(S_AND_PTSX_60.class, "INDEXHANGSENG:HSI", "Hang Seng Index");
+        assertTrue(TestSupport.waitUntil(() -> text(hsi, R.id.currentprice).length() > 0));
+        assertEquals(Arrays.asList("17,941.78", "-170.25(-0.94)", "17,999.29", "Day Low 17,866.01", "Day High 18,135.31",
+                "14,933.43", "21,314.27", "57.14M"), quote(hsi).subList(0, 8));
+        assertEquals(Color.parseColor("#FF0000"), ((TextView) hsi.findViewById(R.id.price_diff_change)).getCurrentTextColor());
     }
 
     // J32: Reliance has its computed item plus the news.txt item tagged sym:NSE:RELIANCE. NewsAdapter

@@ -23,13 +23,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.adapter.NewsAdapter;
+import com.daldatix.livestockmarket.app.AppController;
 import com.daldatix.livestockmarket.app.MyMarkerView;
 import com.daldatix.livestockmarket.app.MyYAxisFormatter;
 import com.daldatix.livestockmarket.config.FontStyleCode;
@@ -97,8 +96,8 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
     private AdView mAdView4;
     private GraphicalView mChartView;
     /**
-     * Seconds between consecutive rows, taken from the response's INTERVAL line. Kept across loads
-     * until a new INTERVAL line replaces it.
+     * Seconds per step of a row's offset column, taken from the response's INTERVAL line. Kept
+     * across loads until a new INTERVAL line replaces it.
      */
     int intervalSeconds;
     int currentTimestamp;
@@ -115,8 +114,8 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
     String[] lines = null;
     String chartPeriod = "day";
     /**
-     * Becomes 5 once the first "a" row has been seen, after which rows are plotted. Each period
-     * tile resets it to 0 before a new load.
+     * Becomes 5 once the first "a" row has been seen, after which rows are plotted. Each parse
+     * starts it at 0.
      */
     int parseState = 0;
     TextView recentNewsHeader;
@@ -135,8 +134,8 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
     ArrayList<String> newsLinks;
     NodeList feedItems;
     /**
-     * Set to 1 only when the market-data div could not be read. fetchASX runs once per activity,
-     * so the value holds for the whole screen.
+     * Set to 1 when the quote page or its market-data div could not be read. fetchASX runs once
+     * per activity, so the value holds for the whole screen.
      */
     String quoteUrl; int marketDataFailed = 0;
 
@@ -350,8 +349,8 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Loads the quote page for the stock and fills the price and statistics views from its
-     * market-data div. It falls back to google() when the div cannot be found. args[0] must be the
-     * page URL string.
+     * market-data div. It falls back to google() when the page or the div cannot be read. args[0]
+     * must be the page URL string.
      */
     private class fetchASX extends AsyncTask {
 
@@ -407,6 +406,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
 
             }catch (Throwable e) {
                 e.printStackTrace();
+                marketDataFailed=1;
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -573,12 +573,13 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * JSON fallback for the quote views, used only when the page div could not be read. Fills the
-     * same views from the first object of the response array.
+     * JSON fallback for the quote views, used only when the page div could not be read. Asks the
+     * quote endpoint (quoteUrl) and fills the same views from the first object of the response
+     * array.
      */
     private void google() {
 
-        StringRequest stringRequest = new StringRequest("https://finance.google.com/finance/getprices?q="+stockSymbol.replace(":","%3A")+"&output=json",
+        StringRequest stringRequest = new StringRequest(quoteUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -711,7 +712,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
                                 }
                                 try {
                                     TextView ltp = (TextView) findViewById(R.id.inst_own);
-                                    ltp.setText(quoteObject.getString("instown"));
+                                    ltp.setText(quoteObject.getString("inst_own"));
                                 } catch (Exception e) {
 
                                 }
@@ -737,8 +738,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
         });
         // Volley delivers onResponse on the main thread, which is why the listener can set views
         // directly.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
     }
 
     private static String getNode(String nodeName, Element feedElement)
@@ -982,6 +982,11 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
                 String line;
                 lines = res.split("\n");
                 Date dt;
+                // Each response is parsed from its own header and rows, whatever an earlier
+                // response (or a parse that threw) left behind.
+                parseState = 0;
+                chartLabels.clear();
+                chartValues.clear();
 
                 // Header lines before the first "a" row are ignored because parseState is still 0.
                 // INTERVAL lines may appear anywhere and update the step used for the rows after
@@ -996,9 +1001,8 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
                         intervalSeconds = Integer.parseInt(value);
                     }
                     // A row starting with "a" carries an absolute epoch timestamp in seconds
-                    // before the first comma. It resets the base time, and from then on every
-                    // later row is treated as data. The "a" row's own value is not plotted,
-                    // because the check below excludes it.
+                    // before the first comma. It resets the base time, and from then on it and
+                    // every later row are treated as data.
                     if (lines[i].startsWith("a")) {
                         parseState = 5;
                         line = lines[i].replace("a", "");
@@ -1006,14 +1010,13 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
                         currentTimestamp = Integer.parseInt(timestamp);
                     }
                     if (parseState == 5) {
-                        if (!lines[i].startsWith("TIMEZONE_OFFSET") && !lines[i].startsWith("a")) {
-                            // The time comes from the running counter, not from the row's first
-                            // column. Each plotted row takes the current time and then moves it
-                            // forward by intervalSeconds. With INTERVAL=180 and "a1000", rows are
-                            // labelled at 1000, 1180, 1360 and so on. The 1000L widens to long
-                            // before multiplying, so the int seconds value cannot overflow the
-                            // product.
-                            dt = new Date(currentTimestamp * 1000L);
+                        if (!lines[i].startsWith("TIMEZONE_OFFSET")) {
+                            // The first column of a later row counts intervals since the "a"
+                            // row (which is 0). With INTERVAL=180 and "a1000", rows "1" and "3"
+                            // are labelled at 1180 and 1540. The 1000L widens to long before
+                            // multiplying, so the int seconds value cannot overflow the product.
+                            int offset = lines[i].startsWith("a") ? 0 : Integer.parseInt(lines[i].split(",")[0]);
+                            dt = new Date((currentTimestamp + (long) offset * intervalSeconds) * 1000L);
                             // The pattern has five hyphen-separated fields, read below by index 0
                             // to 4. The formatter uses the device's default time zone and locale,
                             // and TIMEZONE_OFFSET rows are skipped rather than applied. So labels
@@ -1031,30 +1034,24 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
                             if (chartPeriod.equals("day")) {
                                 chartLabels.add(String.valueOf(hour + ":" + min));
                                 chartValues.add(Float.parseFloat(lines[i].split(",")[1]));
-                                currentTimestamp += intervalSeconds;
                             } else if (chartPeriod.contains("sixmonth")) {
                                 chartLabels.add(String.valueOf(day + " " + month));
                                 chartValues.add(Float.parseFloat(lines[i].split(",")[1]));
-                                currentTimestamp += intervalSeconds;
                             } else if (chartPeriod.contains("threemonth")) {
                                 chartLabels.add(String.valueOf(day + " " + month));
                                 chartValues.add(Float.parseFloat(lines[i].split(",")[1]));
-                                currentTimestamp += intervalSeconds;
                             } else if (chartPeriod.contains("month")) {
                                 chartLabels.add(String.valueOf(day + " " + month));
                                 chartValues.add(Float.parseFloat(lines[i].split(",")[1]));
-                                currentTimestamp += intervalSeconds;
                             } else {
                                 chartLabels.add(String.valueOf(day + " " + month + " " + year));
                                 chartValues.add(Float.parseFloat(lines[i].split(",")[1]));
-                                currentTimestamp += intervalSeconds;
                             }
                         }
                     }
                 }
-                // plotchart copies both lists before handing them to the chart, so clearing them
-                // right after is required. Without the clear, the next load would append to this
-                // one's points.
+                // plotchart copies both lists before handing them to the chart, so they can be
+                // cleared right after.
                 plotchart(chartLabels, chartValues);
                 chartLabels.clear();
                 chartValues.clear();

@@ -25,13 +25,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.adapter.ListAdapter;
+import com.daldatix.livestockmarket.app.AppController;
 import com.daldatix.livestockmarket.adapter.NewsAdapter;
 import com.daldatix.livestockmarket.app.MyMarkerView;
 import com.daldatix.livestockmarket.app.MyYAxisFormatter;
@@ -98,19 +97,19 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
     ArrayList<String> dateList, descriptionList, titleList, linkList;
     ArrayList<Float> values;
     /**
-     * Step between data rows, in seconds, taken from the INTERVAL line.
+     * Seconds per step of a row's offset column, taken from the INTERVAL line.
      */
     int interval;
     /**
-     * Unix seconds of the row being labelled; advanced by interval after each row.
+     * Unix seconds of the current "a" row; later rows are labelled by their offset from it.
      */
     int startTime;
     TextView newsClickText;
     LineChart chart;
     String period = "day";
     /**
-     * 0 until the "a" start row of the current series is seen, then 5. It must be reset to 0
-     * before each new Graph run.
+     * 0 until the "a" start row of the current series is seen, then 5. Each parse starts it at
+     * 0.
      */
     int parseState = 0;
     ImageView heartIcon;
@@ -123,7 +122,8 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
      */
     String marketHtml = null;
     /**
-     * 1 when the quote page lacks market-data-div, which selects the JSON fallback.
+     * 1 when the quote page or its market-data-div cannot be read, which selects the JSON
+     * fallback.
      */
     int htmlError = 0;
     String symbolList;
@@ -168,7 +168,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
         stockUrl = intent.getStringExtra("url");
         stockName = intent.getStringExtra("stockName");
         try {
-            // The field is set here, but google() builds and uses its own local URL.
+            // The quote endpoint that google() asks when the page has no market-data-div.
             infoUrl = "https://www.google.com/finance/info?infotype=infoquoteall&q="
                     + URLEncoder.encode(stockUrl, "UTF-8");
         } catch (UnsupportedEncodingException e1) {
@@ -327,9 +327,6 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
      * fetchASX.
      */
     private void google() {
-        // This local infoUrl hides the field of the same name.
-        String infoUrl = "https://finance.google.com/finance/getprices?q="
-                + stockUrl.replace(":", "%3A") + "&output=json";
         StringRequest strReq = new StringRequest(Request.Method.GET, infoUrl,
                 new Response.Listener<String>() {
 
@@ -492,7 +489,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                                 try {
                                     TextView t520High = (TextView) findViewById(R.id.inst_own);
 
-                                    String w520vol = (String) object.getString("instown");
+                                    String w520vol = (String) object.getString("inst_own");
                                     t520High.setText(w520vol);
 
                                 } catch (Exception e) {
@@ -513,8 +510,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(strReq);
+        AppController.getInstance().addToRequestQueue(strReq, "string_req");
     }
 
     /**
@@ -591,8 +587,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        queue.add(strReq);
+        AppController.getInstance().addToRequestQueue(strReq, "string_req");
     }
 
     /**
@@ -833,6 +828,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
 
             } catch (Throwable e) {
                 e.printStackTrace();
+                htmlError = 1;
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -1086,13 +1082,17 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                 // The series is read line by line. An INTERVAL line sets the step in seconds, an
                 // "a"-prefixed line sets the absolute start time, and every later line is a data
                 // row. Rows are collected only once parseState reaches 5, so header lines before
-                // the "a" line are never plotted.
+                // the "a" line are never plotted. Each response starts from 0 and empty lists,
+                // whatever an earlier response (or a parse that threw) left behind.
+                parseState = 0;
+                labels.clear();
+                values.clear();
                 lines = bigdata.split("\n");
                 for (int k = 0; k < lines.length; k++) {
                     if (lines[k].startsWith("INTERVAL")) {
                         bigdata = lines[k];
-                        // For example, "INTERVAL=180" gives interval = 180, so consecutive rows
-                        // are labelled 3 minutes apart.
+                        // For example, "INTERVAL=180" gives interval = 180, so rows whose offsets
+                        // differ by 1 are labelled 3 minutes apart.
                         interval = Integer.parseInt(bigdata.split("=")[1]);
                     }
 
@@ -1100,22 +1100,20 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                         parseState = 5;
                         // replace strips every "a" from the line, not only the prefix. The first
                         // comma field is then read as Unix seconds, e.g. "a1500000000,101.5" gives
-                        // startTime 1500000000. This row only sets the start; the check below
-                        // keeps its own value off the chart.
+                        // startTime 1500000000. The row is also the series' first point.
                         bigdata = lines[k].replace("a", "");
                         startTime = Integer.parseInt(bigdata.split(",")[0]);
                     }
 
-                    // Data rows are timed only by stepping startTime by interval. The first field
-                    // of each row is not read, so labels assume evenly spaced rows.
-                    if (parseState == 5 && !lines[k].startsWith("TIMEZONE_OFFSET")
-
-                            && !lines[k].startsWith("a")) {
+                    // The first field of a later row counts intervals since the "a" row (which
+                    // is 0), so gaps such as weekends keep their place.
+                    if (parseState == 5 && !lines[k].startsWith("TIMEZONE_OFFSET")) {
                         String year, month, day, hour, minute;
 
+                        int offset = lines[k].startsWith("a") ? 0 : Integer.parseInt(lines[k].split(",")[0]);
                         // The 1000L makes the product a long; in int arithmetic 1500000000 * 1000
                         // would overflow.
-                        Date date = new Date(startTime * 1000L); // *1000 is to convert seconds to milliseconds
+                        Date date = new Date((startTime + (long) offset * interval) * 1000L); // *1000 is to convert seconds to milliseconds
                         // Formatted in the device's default time zone and locale, then split back
                         // on "-". For example, "2017-Jul-14-09-45" gives year 2017, month Jul, day
                         // 14, hour 09, minute 45. A month abbreviation containing "-" would shift
@@ -1133,22 +1131,15 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                             labels.add(String.valueOf(hour + ":" + minute));
                             values.add(Float.parseFloat(lines[k].split(",")[1]));
 
-                            startTime = startTime + interval;
-
-
                         } else if (period.contains("sixmonth") || period.contains("threemonth") || period.contains("month")) {
                             labels.add(String.valueOf(day + " " + month));
                             values.add(Float.parseFloat(lines[k].split(",")[1]));
-
-                            startTime = startTime + interval;
 
                         } else {
 
                             labels.add(
                                     String.valueOf(day + " " + month + " " + year));
                             values.add(Float.parseFloat(lines[k].split(",")[1]));
-
-                            startTime = startTime + interval;
                         }
 
 
@@ -1157,8 +1148,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                 }
 
                 // plotchart copies labels and values into new lists, so clearing the fields right
-                // after does not empty the chart. The clear is needed because the next Graph run
-                // appends to these same lists.
+                // after does not empty the chart.
                 plotchart(labels, values);
                 labels.clear();
                 values.clear();
@@ -1231,8 +1221,8 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                 // period is read when the download finishes, to choose the label format in
                 // Graph.onPostExecute.
                 period = "day";
-                // parseState must be back at 0 before the new run's onPostExecute, or lines before
-                // its "a" row would be taken as data.
+                // Graph.onPostExecute also sets parseState back to 0 before it parses, so a run
+                // that finishes after another one still skips the lines before its "a" row.
                 parseState = 0;
                 try {
                     // The stock id must be "EXCHANGE:SYMBOL": part 1 goes to q and part 0 to x.
