@@ -68,6 +68,7 @@ public class PortfolioTest {
         assertEquals("Add Stock", form.getTitle().toString());
         fill(form, "D05.SI", "SES", "DBS Group Holdings Ltd", false, "100", "30.00", "01-03-2024");
         deliver(list, first, form);
+        waitForRefresh(list);
 
         assertEquals(1, cards(list).getChildCount());
         assertEquals(View.GONE, list.findViewById(R.id.empty_view).getVisibility());
@@ -80,6 +81,7 @@ public class PortfolioTest {
         form = TestSupport.launch(second.intent);
         fill(form, "Z74.SI", "SES", "Singapore Telecommunications Limited", true, "1000", "2.60", "02-03-2024");
         deliver(list, second, form);
+        waitForRefresh(list);
 
         RecyclerView rv = cards(list);
         assertEquals(2, rv.getChildCount());
@@ -97,11 +99,10 @@ public class PortfolioTest {
         assertEquals("2.60", text(singtel, R.id.boughtprc));
         assertEquals("1000", text(singtel, R.id.qty));
         assertEquals("2600.0", text(singtel, R.id.invstdamt));
-        // No quote yet: the purchase price stands in as the current price.
-        assertEquals("2.60", text(singtel, R.id.currentprice));
+        // Each load fetched the quotes: 100 × 35.12 + 1000 × 2.49.
+        assertEquals("2.49", text(singtel, R.id.currentprice));
         assertEquals("Total Invested Amt. : 5600.0", text(list, R.id.ttl_Pur_Val));
-        assertEquals("Current Mkt. Value : 5600.0", text(list, R.id.Curr_mkt_val));
-        waitForRefresh(list);
+        assertEquals("Current Mkt. Value : 6002.0", text(list, R.id.Curr_mkt_val));
     }
 
     /** J55: the form refuses what it checks for, with its message, and stays open; the 101st holding is refused. */
@@ -164,26 +165,26 @@ public class PortfolioTest {
         waitForRefresh(list);
     }
 
-    /** J54: prices are fetched only with 2+ holdings, stored in curr_price and shown next time. */
+    /** J54: each load fetches its holdings' prices (one holding too), stores them in curr_price and shows them. */
     @Test
-    public void refreshStoresQuotesShownOnNextLoad() {
+    public void refreshStoresQuotesAndShowsThem() {
         hold("D05.SI", "DBS Group Holdings Ltd", "Buy", "100", "30.00", "30.00");
-        openList();
-        assertEquals("30.00", currPrice("D05.SI"));
+        PortfolioList one = openList();
+        waitForRefresh(one);
+        assertEquals("35.12", currPrice("D05.SI"));
+        assertEquals("35.12", text(cards(one).getChildAt(0), R.id.currentprice));
+        assertEquals("Current Mkt. Value : 3512.0", text(one, R.id.Curr_mkt_val));
 
         hold("Z74.SI", "Singapore Telecommunications Limited", "Sell", "1000", "2.60", "2.60");
-        PortfolioList two = openList();
-        assertEquals("Current Mkt. Value : 5600.0", text(two, R.id.Curr_mkt_val));
-        waitForRefresh(two);
-        // One request, from the second load only (the fetch logs its URL under "sunnilogs").
+        PortfolioList next = openList();
+        waitForRefresh(next);
+        // One request per load (the fetch logs its URL under "sunnilogs").
         List<ShadowLog.LogItem> asked = ShadowLog.getLogsForTag("sunnilogs");
-        assertTrue(asked.get(0).msg.endsWith("/v7/finance/quote?lang=en-US&formatted=true&symbols=D05.SI,Z74.SI,"));
-        assertEquals(1, asked.stream().filter(l -> l.msg.startsWith("https://")).count());
+        assertTrue(asked.get(0).msg.endsWith("/v7/finance/quote?lang=en-US&formatted=true&symbols=D05.SI,"));
+        assertTrue(asked.get(2).msg.endsWith("/v7/finance/quote?lang=en-US&formatted=true&symbols=D05.SI,Z74.SI,"));
+        assertEquals(2, asked.stream().filter(l -> l.msg.startsWith("https://")).count());
         assertEquals("35.12", currPrice("D05.SI"));
         assertEquals("2.49", currPrice("Z74.SI"));
-        assertEquals("Current Mkt. Value : 5600.0", text(two, R.id.Curr_mkt_val));
-
-        PortfolioList next = openList();
         RecyclerView rv = cards(next);
         assertEquals("35.12", text(rv.getChildAt(0), R.id.currentprice));
         assertEquals("3512.0", text(rv.getChildAt(0), R.id.mktamt));
@@ -192,7 +193,6 @@ public class PortfolioTest {
         assertEquals("Profit : 110.0(4.2%)", text(rv.getChildAt(1), R.id.lstxt));
         assertEquals("Current Mkt. Value : 6002.0", text(next, R.id.Curr_mkt_val));
         assertEquals("Overall Profit : 622.0(11.11%)", text(next, R.id.plttl));
-        waitForRefresh(next);
     }
 
     /** J56: a card opens the form with its values; units, price and date change. */

@@ -247,7 +247,7 @@ public class PortfolioList extends Activity {
             // Chunks are separated by "@@@". With no marker in the URL, params holds one element,
             // the whole request URL.
             params = sb.toString().split("@@@");
-            if (lists.size() > 1) {
+            if (lists.size() > 0) {
                 new fetchASX(0).execute(params[0]);
             }
 
@@ -310,9 +310,11 @@ public class PortfolioList extends Activity {
                         last_price=new JSONObject(jsonObject.getString("regularMarketPrice")).getString("raw");
                     }catch (Exception e){}
                     Log.i("sunnilogs",comp_id +" : " +last_price );
-                    // Rows are written even when symbol or price is null. This runs on the
-                    // background thread, using the db opened by the latest loadList call.
-                    db.updatePortfolioList(new PortofolioGetSet(comp_id,last_price));
+                    // A quote without a price is skipped, since a null curr_price gets the holding
+                    // deleted at the next load. This runs on the background thread, using the db
+                    // opened by the latest loadList call.
+                    if (last_price != null)
+                        db.updatePortfolioList(new PortofolioGetSet(comp_id,last_price));
 
 
                 }
@@ -331,6 +333,15 @@ public class PortfolioList extends Activity {
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
             index++;
+            // The fetch wrote the new prices to the database; copy them into the rows and rebuild
+            // the adapter, whose constructor works out the totals.
+            for (PortofolioGetSet stock : db.getStcoksPortfolio()) {
+                for (HashMap<String, String> map : lists) {
+                    if (map.get("id").equals(String.valueOf(stock.getId()))) map.put("current_price", stock.getCURRPRICE());
+                }
+            }
+            mAdapter = new StockPortfolioList(PortfolioList.this, lists, tvEmptyView, summary);
+            mAdapter.setMode(Attributes.Mode.Single);
             mAdapter.notifyDataSetChanged();
             mRecyclerView.setAdapter(mAdapter);
             progressBar.setVisibility(View.GONE);
