@@ -75,7 +75,7 @@ public class ListsTest {
     public void indicesFromDrawerListsTheNineSymbols() {
         AppCompatActivity list = fromDrawer(R.id.nav_indices);
         assertEquals(Indices.class, list.getClass());
-        assertEquals("TSX Indices", title(list));
+        assertEquals("SGX Indices", title(list));
         assertEquals(Arrays.asList("^STI", "ES3.SI", "G13.SI", "Z74.SI", "C6L.SI", "G3B.SI", "T39.SI", "A35.SI", "S08.SI"),
                 column(list, R.id.symbol));
         RecyclerView rv = list.findViewById(R.id.card_recycler_view);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,13 +20,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.adapter.ListAdapter;
+import com.daldatix.livestockmarket.app.AppController;
 import com.daldatix.livestockmarket.model.StockModel;
 import com.daldatix.livestockmarket.utils.MyConsKtKt;
 import com.facebook.ads.AdSize;
@@ -294,19 +294,16 @@ public class Indices extends AppCompatActivity implements View.OnClickListener{
                     }
                 },
                 new Response.ErrorListener() {
-                    // On a network error nothing changes; the list and screen keep whatever they
-                    // last showed.
+                    // On a network error the list keeps whatever it last showed, and a toast
+                    // says why.
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        Toast.makeText(Indices.this, "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
                     }
                 });
 
 
-        //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
-        //Adding request the the queue
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
     }
 
     /**
@@ -392,10 +389,7 @@ public class Indices extends AppCompatActivity implements View.OnClickListener{
                     }
                 });
 
-        //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
-        //Adding request the the queue
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
 
     }
 
@@ -439,7 +433,7 @@ public class Indices extends AppCompatActivity implements View.OnClickListener{
         searchView = (ImageView)findViewById(R.id.search_view);
         searchView.setOnClickListener(this);
 
-        getSupportActionBar().setTitle("TSX Indices");
+        getSupportActionBar().setTitle("SGX Indices");
 
         googleUrl = "https://www.google.com/finance/info?infotype=infoquoteall&q=TSE:XIU,TSE:XIC,TSE:XGD,TSE:HGU,TSE:XRE,TSE:XEG,TSE:HXU,TSE:XFN,TSE:HXD,TSE:HGD,TSE:CPD,TSE:XMA,TSE:CMW,TSE:HEU,TSE:HFD,TSE:HMU,TSE:HED,TSE:HFU,TSE:XMD,TSE:HEW,TSE:HXT,TSE:XIT,TSE:HMD,TSE:XUT,TSE:TTGD,TSE:OSP60,TSE:HIF,TSE:XVX,TSE:XST,TSE:TXMC,TSE:T00C,TSE:TX20,TSE:VXTC,TSE:XBM,TSE:OSP40,TSE:VXTU";
         // Caret-prefixed entries such as "^STI" are index symbols. The rest are exchange-suffixed
