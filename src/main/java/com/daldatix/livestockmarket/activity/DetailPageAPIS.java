@@ -23,13 +23,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.adapter.MarketNewsAdapter;
+import com.daldatix.livestockmarket.app.AppController;
 import com.daldatix.livestockmarket.app.MyMarkerView;
 import com.daldatix.livestockmarket.app.MyYAxisFormatter;
 import com.daldatix.livestockmarket.config.Rush;
@@ -248,8 +247,7 @@ public class DetailPageAPIS extends Activity implements
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
     }
 
     /**
@@ -858,8 +856,7 @@ public class DetailPageAPIS extends Activity implements
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(DetailPageAPIS.this);
-            requestQueue.add(stringRequest);
+            AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
             return null;
         }
 
