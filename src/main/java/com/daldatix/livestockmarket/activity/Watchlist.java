@@ -22,13 +22,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.adapter.WatchlistAdapter;
+import com.daldatix.livestockmarket.app.AppController;
 import com.daldatix.livestockmarket.config.Rush;
 import com.daldatix.livestockmarket.config.SessionManager;
 import com.daldatix.livestockmarket.databases.DataBaseCureency;
@@ -315,8 +314,7 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
     }
 
     @Override
@@ -419,6 +417,7 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Watchlist.this, "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -426,10 +425,10 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Watchlist.this, "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
     }
     /**
      * Fetches a quote array on a background thread and falls back to the page scraper when the
