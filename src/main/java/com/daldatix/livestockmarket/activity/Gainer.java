@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,13 +19,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.adapter.ListAdapter;
+import com.daldatix.livestockmarket.app.AppController;
 import com.daldatix.livestockmarket.model.StockModel;
 import com.daldatix.livestockmarket.utils.MyConsKtKt;
 import com.facebook.ads.AdSize;
@@ -141,19 +141,22 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
 					
 				} catch (Throwable t) {
 					t.printStackTrace();
+					if (progressDialog != null && progressDialog.isShowing())
+						progressDialog.dismiss();
+					Toast.makeText(Gainer.this, "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, new Response.ErrorListener() {
-			// On a failed request nothing is shown, and the dialog stays open until the user
-			// cancels it.
+			// On a failed request the dialog closes and a toast says why.
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				if (progressDialog != null && progressDialog.isShowing())
+					progressDialog.dismiss();
+				Toast.makeText(Gainer.this, "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
-		// Builds a new request queue on every call.
-		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-		requestQueue.add(stringRequest);
+		AppController.getInstance().addToRequestQueue(stringRequest, "string_req");
 	}
 
 	@Override
