@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
@@ -138,8 +139,13 @@ public class CryptoCurrency extends AppCompatActivity implements View.OnClickLis
 						stocks.add(currentStock);
 					}
 				}
-			} catch (IOException ignored) {
-			
+			} catch (IOException e) {
+				// The list stays empty, and a toast says why.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(CryptoCurrency.this, "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			// The result travels through the stocks field, not through this return value.
 			return null;

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -226,7 +227,7 @@ public class GraphPage extends AppCompatActivity implements View.OnClickListener
             Log.d("ramvin",htmlString);
 
             // Any parse or format failure ends here without plotting. Because the no-data texts
-            // are empty, the chart then stays blank.
+            // are empty, the chart then stays blank, and a toast says why.
             try{
 
                 // Expected shape is chart.result[0], holding a timestamp array and
@@ -273,6 +274,7 @@ public class GraphPage extends AppCompatActivity implements View.OnClickListener
                 plotchart(timeLabels,prices);
             }
             catch (Exception e){
+                Toast.makeText(GraphPage.this, "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
             }
         }
 
