@@ -380,9 +380,9 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
             urlConnection.addRequestProperty("http.proxyHost", "proxy server");
             urlConnection.addRequestProperty("http.proxyPort", "proxy port");
             try {
-                // The stream opened here is never read. The page text used below comes from the
-                // separate Jsoup request.
-                urlConnection.getInputStream();
+                // The stream opened here is closed unread. The page text used below comes from
+                // the separate Jsoup request.
+                urlConnection.getInputStream().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

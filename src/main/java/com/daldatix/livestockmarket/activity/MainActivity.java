@@ -274,17 +274,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             connection.addRequestProperty("http.proxyPort", "proxy port");
 
             try {
-                connection.getInputStream();
+                connection.getInputStream().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            // Cleared before scraping, so a failed scrape sends an empty list to Gainer rather
-            // than a previous one.
+            // Cleared before scraping, so a previous list is never sent on.
             symbols = "";
             try {
-                // The symbol list comes only from the page at params[0]. Any exception here leaves
-                // symbols empty, or holding the symbols collected up to the failure.
+                // The symbol list comes only from the page at params[0]. Any exception here sets
+                // errorState, so the toast shows instead of Gainer.
                 Document doc = Jsoup.connect(params[0]).get();
 
                 Elements href = doc.getElementsByTag("a");
@@ -314,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-
+                errorState = 1;
             }
 
 
@@ -453,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             connection.addRequestProperty("http.proxyPort", "proxy port");
 
             try {
-                connection.getInputStream();
+                connection.getInputStream().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -485,7 +484,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-
+                errorState = 1;
             }
 
 
@@ -621,7 +620,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             connection.addRequestProperty("http.proxyPort", "proxy port");
 
             try {
-                connection.getInputStream();
+                connection.getInputStream().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -653,7 +652,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-
+                errorState = 1;
             }
 
 

@@ -807,7 +807,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
             c.addRequestProperty("http.proxyPort", "proxy port");
 
             try {
-                c.getInputStream();
+                c.getInputStream().close();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
