@@ -104,6 +104,8 @@ public class HomeTest {
         assertEquals("SGX Stock Market", main.getSupportActionBar().getTitle().toString());
         assertEquals("Singapore shares slip as banks weigh on STI", text(main.getWindow().getDecorView(), R.id.title));
         assertEquals("Fri, 14 Jun 2024 09:40:00 GMT", text(main.getWindow().getDecorView(), R.id.date));
+        assertEquals("The Straits Times Index eased 0.38 per cent on Friday, with DBS and UOB among the biggest drags.",
+                text(main.getWindow().getDecorView(), R.id.description));
 
         main.findViewById(R.id.newsLayout).performClick();
         Intent article = shadowOf(main).getNextStartedActivity();

@@ -77,7 +77,8 @@ public class StartTest {
         assertEquals("Singapore shares slip as banks weigh on STI", next.getStringExtra("title"));
         assertEquals("Fri, 14 Jun 2024 09:40:00 GMT", next.getStringExtra("date"));
         assertEquals("https://sg.finance.yahoo.com/news/singapore-shares-slip-banks-094000.html", next.getStringExtra("newsUrl"));
-        assertNull(next.getStringExtra("description"));
+        assertEquals("The Straits Times Index eased 0.38 per cent on Friday, with DBS and UOB among the biggest drags.",
+                next.getStringExtra("description"));
         assertTrue(splash.isFinishing());
 
         // the asset database was copied: its world_currency rows, plus the two tables the helper adds

@@ -77,6 +77,7 @@ public class SplashScreen extends AppCompatActivity {
                     Element e = (Element) nl.item(i);
 
                     title = parser.getValue(e, "title");
+                    description = parser.getValue(e, "description");
                     pubDate=parser.getValue(e, KEY_DATE);
                     newsUrl=parser.getValue(e, KEY_URL);
                 }
