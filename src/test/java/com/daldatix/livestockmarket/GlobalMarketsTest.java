@@ -104,7 +104,7 @@ public class GlobalMarketsTest {
         assertEquals(Arrays.asList("kenya", "kenya"), next.getStringArrayListExtra("CountryImage"));
     }
 
-    /** J75: picking "Austraila" in the Australia tab lists the quotes of its indices the stand-in knows (5 of 9). */
+    /** J75: picking "Austraila" in the Australia tab lists the quotes of its indices the stand-in knows (5 of 9); "Austria" in the Europe tab lists Vienna's. */
     @Test
     public void pickedCountryListsItsIndexQuotes() {
         Dialog picker = openPicker(4);
@@ -119,19 +119,15 @@ public class GlobalMarketsTest {
         ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Please wait...", shadowOf(wait).getMessage().toString());
         assertFalse(wait.isShowing());
-    }
 
-    /** J75: picking "Austria" in the Europe tab lists its Vienna index the stand-in knows, not Australia's. */
-    @Test
-    public void austriaListsViennaIndices() {
-        Dialog picker = openPicker(2);
-        shown(picker.findViewById(R.id.card_recycler_view), 0).performClick();
-        GSMSingleCountry single = TestSupport.launch(TestSupport.nextStarted(markets));
-        assertEquals("Austria", single.getSupportActionBar().getTitle());
-        RecyclerView list = single.findViewById(R.id.card_recycler_view);
-        assertTrue(TestSupport.waitUntil(() -> list.getAdapter() != null));
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("ATXS|1,873.20|ATX Prime|-26.98|-1.42%", row(list, 0));
+        // "Austria" in the Europe tab lists its Vienna index the stand-in knows, not Australia's.
+        shown(openPicker(2).findViewById(R.id.card_recycler_view), 0).performClick();
+        GSMSingleCountry austria = TestSupport.launch(TestSupport.nextStarted(markets));
+        assertEquals("Austria", austria.getSupportActionBar().getTitle());
+        RecyclerView vienna = austria.findViewById(R.id.card_recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> vienna.getAdapter() != null));
+        assertEquals(1, vienna.getAdapter().getItemCount());
+        assertEquals("ATXS|1,873.20|ATX Prime|-26.98|-1.42%", row(vienna, 0));
     }
 
     private RecyclerView tabList(int position) {
