@@ -23,22 +23,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Opens the database named by CURRENCY_CODE; the file is copied from the app asset of the same
+ * Opens the database named by DATABASE_NAME; the file is copied from the app asset of the same
  * name, and the news and portfolio tables are added later by onUpgrade.
  */
 public class DataBaseCureency extends SQLiteOpenHelper {
 
 
-    private static final String DATABASE_NAME = "currency";
-    private static final String TABLE_CONTACTS = "news";
-    private static final String KEY_INDICES_NAME = "Indicename";
-    private static final String KEY_URL = "url";
-
     /**
      * Used both as the name passed to the helper and as the asset file copied by copyDataBase, so
      * the two must keep the same name.
      */
-    private static final String CURRENCY_CODE = "currency";
+    private static final String DATABASE_NAME = "currency";
+    private static final String TABLE_NEWS = "news";
+    private static final String KEY_INDICES_NAME = "Indicename";
+    private static final String KEY_URL = "url";
+
     /**
      * Raising this number is what runs onUpgrade, the only place the news and portfolio tables are
      * created; onCreate creates nothing.
@@ -63,7 +62,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
     private final Context context;
 
     public DataBaseCureency(Context context) {
-        super(context, CURRENCY_CODE, null, DATABASE_VERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
     }
 
@@ -97,7 +96,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
     public void openDatabase() {
         // Opens the copied file directly rather than through the helper; closeDataBase closes both
         // handles.
-        String path = context.getDatabasePath(CURRENCY_CODE).getPath();
+        String path = context.getDatabasePath(DATABASE_NAME).getPath();
         myDataBase = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
@@ -111,7 +110,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
     private boolean checkDataBase() {
         boolean exists = false;
         try {
-            String path = context.getDatabasePath(CURRENCY_CODE).getPath();
+            String path = context.getDatabasePath(DATABASE_NAME).getPath();
             exists = new File(path).exists();
         } catch (SQLiteException e) {
         }
@@ -124,11 +123,11 @@ public class DataBaseCureency extends SQLiteOpenHelper {
     private void copyDataBase() throws IOException {
 
         // Path to the just created empty database
-        String outFileName = context.getDatabasePath(CURRENCY_CODE).getPath();
+        String outFileName = context.getDatabasePath(DATABASE_NAME).getPath();
         // Open the empty database as the output stream
         OutputStream myOutput = new FileOutputStream(outFileName);
 
-        InputStream myInput = context.getAssets().open(CURRENCY_CODE);
+        InputStream myInput = context.getAssets().open(DATABASE_NAME);
         byte[] buffer = new byte[1024];
         int length;
         while ((length = myInput.read(buffer)) > 0) {
@@ -157,7 +156,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
     public List<StockModel> getAllContacts() {
         List<StockModel> contactList = new ArrayList<StockModel>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+        String selectQuery = "SELECT  * FROM " + TABLE_NEWS;
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -193,7 +192,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
         // and checkerInDb match. The method returns true whatever insert() returns.
         values.put("url", stock.getExg() + ":" + stock.getSymbol());
         // Inserting Row
-        db.insert(TABLE_CONTACTS, null, values);
+        db.insert(TABLE_NEWS, null, values);
         //2nd argument is String containing nullColumnHack
         return true;
     }
@@ -201,7 +200,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
     // Getting contacts Count
     public int getContactsCount() {
         // Loads every row only to count it.
-        String countQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+        String countQuery = "SELECT  * FROM " + TABLE_NEWS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int cnt = cursor.getCount();
@@ -216,8 +215,8 @@ public class DataBaseCureency extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         // Matches on the primary key, so the result is 0 or 1.
-        int cnt = db.delete(TABLE_CONTACTS, KEY_URL + " = ?",
-                new String[]{String.valueOf(stock.getExg() + ":" + stock.getSymbol())});
+        int cnt = db.delete(TABLE_NEWS, KEY_URL + " = ?",
+                new String[]{stock.getExg() + ":" + stock.getSymbol()});
         // Closing the shared database here means the next getWritableDatabase call has to reopen
         // it.
         db.close();
@@ -230,7 +229,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
      * Returns 0 or 1, because url is the primary key; callers pass the full "exg:symbol" string.
      */
     public int checkerInDb(String url) {
-        String countQuery = "SELECT url FROM " + TABLE_CONTACTS + " where url = ?";
+        String countQuery = "SELECT url FROM " + TABLE_NEWS + " where url = ?";
         int count;
 
         SQLiteDatabase db = this.getReadableDatabase();
