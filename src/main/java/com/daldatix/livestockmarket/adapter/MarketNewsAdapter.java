@@ -79,10 +79,10 @@ public class MarketNewsAdapter extends RecyclerView.Adapter<MarketNewsAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.id.date);
-            descriptionView = (TextView) itemView.findViewById(R.id.description);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            contentLayout = (LinearLayout) itemView.findViewById(R.id.ll1);
+            dateView = itemView.findViewById(R.id.date);
+            descriptionView = itemView.findViewById(R.id.description);
+            titleView = itemView.findViewById(R.id.title);
+            contentLayout = itemView.findViewById(R.id.ll1);
             itemView.setOnClickListener(this);
         }
 

@@ -77,9 +77,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         TextView dateView, descriptionView, titleView;
         public ViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.id.date);
-            descriptionView = (TextView) itemView.findViewById(R.id.description);
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            dateView = itemView.findViewById(R.id.date);
+            descriptionView = itemView.findViewById(R.id.description);
+            titleView = itemView.findViewById(R.id.title);
             itemView.setOnClickListener(this);
         }
 

@@ -272,7 +272,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
         });
 
         // re-fetch the swipe layout from this holder's own row and animate the delete button on open
-        holder.swipeLayout = (SwipeLayout) holder.itemView.findViewById(getSwipeLayoutResourceId(position));
+        holder.swipeLayout = holder.itemView.findViewById(getSwipeLayoutResourceId(position));
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
@@ -335,7 +335,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
          * Field initializers run after super(itemView) has returned, so itemView is already set
          * here.
          */
-        SwipeLayout swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
+        SwipeLayout swipeLayout = itemView.findViewById(R.id.swipe);
         TextView idView, symbolView, currentPriceView, boughtPriceView, exchangeView, marketAmountView;
         TextView boughtLabelView, statusView;
         LinearLayout cardLayout, statusLayout;
@@ -344,21 +344,21 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            idView = (TextView) itemView.findViewById(R.id.ids);
-            symbolView = (TextView) itemView.findViewById(R.id.symbol);
-            currentPriceView = (TextView) itemView.findViewById(R.id.currentprice);
-            boughtPriceView = (TextView) itemView.findViewById(R.id.boughtprc);
-            exchangeView = (TextView) itemView.findViewById(R.id.exg);
-            marketAmountView = (TextView) itemView.findViewById(R.id.mktamt);
-            boughtLabelView = (TextView) itemView.findViewById(R.id.bought);
-            statusView = (TextView) itemView.findViewById(R.id.lstxt);
-            dateView = (TextView) itemView.findViewById(R.id.date);
-            quantityView = (TextView) itemView.findViewById(R.id.qty);
-            companyView = (TextView) itemView.findViewById(R.id.company);
-            investedAmountView = (TextView) itemView.findViewById(R.id.invstdamt);
-            cardLayout = (LinearLayout) itemView.findViewById(R.id.mycard);
-            statusLayout = (LinearLayout) itemView.findViewById(R.id.mktstatus);
-            deleteButton = (ImageButton) itemView.findViewById(R.id.btnDelete);
+            idView = itemView.findViewById(R.id.ids);
+            symbolView = itemView.findViewById(R.id.symbol);
+            currentPriceView = itemView.findViewById(R.id.currentprice);
+            boughtPriceView = itemView.findViewById(R.id.boughtprc);
+            exchangeView = itemView.findViewById(R.id.exg);
+            marketAmountView = itemView.findViewById(R.id.mktamt);
+            boughtLabelView = itemView.findViewById(R.id.bought);
+            statusView = itemView.findViewById(R.id.lstxt);
+            dateView = itemView.findViewById(R.id.date);
+            quantityView = itemView.findViewById(R.id.qty);
+            companyView = itemView.findViewById(R.id.company);
+            investedAmountView = itemView.findViewById(R.id.invstdamt);
+            cardLayout = itemView.findViewById(R.id.mycard);
+            statusLayout = itemView.findViewById(R.id.mktstatus);
+            deleteButton = itemView.findViewById(R.id.btnDelete);
         }
 
     }

@@ -54,7 +54,7 @@ public class TempAdapter extends RecyclerView.Adapter<TempAdapter.ViewHolder>{
         // The toast layout is inflated once and shared by every toast from this adapter, so each
         // toast only swaps the text before showing it.
         toastView=inflater.inflate(R.layout.layout_toast,null);
-        toastMessage=(TextView)toastView.findViewById(R.id.text);
+        toastMessage=toastView.findViewById(R.id.text);
     }
 
     private void showInterstitial() {
@@ -110,13 +110,13 @@ public class TempAdapter extends RecyclerView.Adapter<TempAdapter.ViewHolder>{
 
         public ViewHolder(View itemView) {
             super(itemView);
-            symbolText= (TextView) itemView.findViewById(R.id.symbol);
-            companyText= (TextView) itemView.findViewById(R.id.company);
-            industryText= (TextView) itemView.findViewById(R.id.industry);
+            symbolText= itemView.findViewById(R.id.symbol);
+            companyText= itemView.findViewById(R.id.company);
+            industryText= itemView.findViewById(R.id.industry);
             // This list shows only symbol and company.
             industryText.setVisibility(View.GONE);
-            heartIcon=(ImageView)itemView.findViewById(R.id.heart);
-            rowLayout=(LinearLayout)itemView.findViewById(R.id.ll1);
+            heartIcon=itemView.findViewById(R.id.heart);
+            rowLayout=itemView.findViewById(R.id.ll1);
             itemView.setOnClickListener(this);
             heartIcon.setOnClickListener(this);
         }
@@ -136,8 +136,8 @@ public class TempAdapter extends RecyclerView.Adapter<TempAdapter.ViewHolder>{
                     i = new Intent(context, DetailPageAPIS.class);
                 }
                 // The "url" extra carries only the symbol, without the exchange.
-                i.putExtra("url", ((StockModel) stock.get(getAdapterPosition())).getSymbol());
-                i.putExtra("stockName", ((StockModel) stock.get(getAdapterPosition())).getCompany());
+                i.putExtra("url", stock.get(getAdapterPosition()).getSymbol());
+                i.putExtra("stockName", stock.get(getAdapterPosition()).getCompany());
                 // The context need not be an Activity, and starting an activity from a
                 // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

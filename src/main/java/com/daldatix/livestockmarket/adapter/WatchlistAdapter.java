@@ -51,7 +51,7 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
             session = new SessionManager(context);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             toastView = inflater.inflate(R.layout.layout_toast, null);
-            toastMessage = (TextView) toastView.findViewById(R.id.text);
+            toastMessage = toastView.findViewById(R.id.text);
         }catch (Exception e){}
     }
 
@@ -171,16 +171,16 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            symbolText = (TextView) itemView.findViewById(R.id.symbol);
-            currentPriceText = (TextView) itemView.findViewById(R.id.currentprice);
-            countryText = (TextView) itemView.findViewById(R.id.country_primarykey);
-            priceDiffText = (TextView) itemView.findViewById(R.id.price_diff);
-            percentChangeText = (TextView) itemView.findViewById(R.id.percetage_diff);
-            lastUpdateText = (TextView) itemView.findViewById(R.id.lastupdate);
-            countryImage = (ImageView) itemView.findViewById(R.id.countryImage);
-            ll1Layout = (LinearLayout) itemView.findViewById(R.id.ll1);
-            rightLayout = (LinearLayout) itemView.findViewById(R.id.right_linear_layout);
-            heartIcon = (ImageView) itemView.findViewById(R.id.heart);
+            symbolText = itemView.findViewById(R.id.symbol);
+            currentPriceText = itemView.findViewById(R.id.currentprice);
+            countryText = itemView.findViewById(R.id.country_primarykey);
+            priceDiffText = itemView.findViewById(R.id.price_diff);
+            percentChangeText = itemView.findViewById(R.id.percetage_diff);
+            lastUpdateText = itemView.findViewById(R.id.lastupdate);
+            countryImage = itemView.findViewById(R.id.countryImage);
+            ll1Layout = itemView.findViewById(R.id.ll1);
+            rightLayout = itemView.findViewById(R.id.right_linear_layout);
+            heartIcon = itemView.findViewById(R.id.heart);
             // Only the row gets this listener; the heart's listener is set in onBindViewHolder.
             itemView.setOnClickListener(this);
         }
@@ -200,8 +200,8 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
                 } else {
                     i = new Intent(context, DetailPageAPIS.class);
                 }
-                i.putExtra("url", ((StockModel) stock.get(getAdapterPosition())).getSymbol());
-                i.putExtra("stockName", ((StockModel) stock.get(getAdapterPosition())).getCompany());
+                i.putExtra("url", stock.get(getAdapterPosition()).getSymbol());
+                i.putExtra("stockName", stock.get(getAdapterPosition()).getCompany());
                 // The context need not be an Activity, so FLAG_ACTIVITY_NEW_TASK is needed to
                 // start one from it.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,7 +28,7 @@ public class MyMarkerView extends MarkerView {
     public MyMarkerView(Context context, int layoutResource, ArrayList<String> xVals) {
         super(context, layoutResource);
         this.xVals = xVals;
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     @Override
