@@ -58,9 +58,9 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
      * NullPointerException, and a bad number throws NumberFormatException. With an empty list the
      * loop never runs and the summary views are left untouched.
      */
-    public StockPortfolioList(Context context, ArrayList<HashMap<String,String>> toDoList, LinearLayout emptyListLayout,LinearLayout layoutList) {
+    public StockPortfolioList(Context context, ArrayList<HashMap<String,String>> holdings, LinearLayout emptyListLayout,LinearLayout layoutList) {
         mContext = context;
-        objects = toDoList;
+        objects = holdings;
         emptyLayout =emptyListLayout;
         listLayout =layoutList;
 
@@ -70,30 +70,30 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
         totalGain=0.0F;
         overallPercent= 0.0F;
         overallProfit= 0.0F;
-        for(int i=0;i<toDoList.size();i++) {
+        for(int i=0;i<holdings.size();i++) {
             // Commas are stripped from current_price before parsing, but not from purchase_price
             // here.
-            totalInvested = totalInvested + Integer.parseInt(toDoList.get(i).get("unit")) * Float.parseFloat(toDoList.get(i).get("purchase_price"));
-            totalCurrentValue = totalCurrentValue + ((Integer.parseInt(toDoList.get(i).get("unit")) * Float.parseFloat(toDoList.get(i).get("current_price").replace(",", ""))));
+            totalInvested = totalInvested + Integer.parseInt(holdings.get(i).get("unit")) * Float.parseFloat(holdings.get(i).get("purchase_price"));
+            totalCurrentValue = totalCurrentValue + ((Integer.parseInt(holdings.get(i).get("unit")) * Float.parseFloat(holdings.get(i).get("current_price").replace(",", ""))));
             totalGain = totalGain + (totalCurrentValue - totalInvested);
             // This is the row's absolute gain or loss, rounded to 2 places with the sign removed
             // from the text. With 10 units bought at 12.5 and now at 11.0, the difference 125 -
             // 110 gives 15.0. At 14.0 it gives -15.0, which also becomes 15.0. Which branch runs
             // below decides whether it counts as profit or loss.
-            float gainAndLosse = Float.parseFloat(String.valueOf(round((Integer.parseInt(toDoList.get(i).get("unit")) * Float.parseFloat(toDoList.get(i).get("purchase_price")) - Float.parseFloat(toDoList.get(i).get("unit")) * Float.parseFloat(toDoList.get(i).get("current_price").replace(",", "")))
+            float gainAndLosse = Float.parseFloat(String.valueOf(round((Integer.parseInt(holdings.get(i).get("unit")) * Float.parseFloat(holdings.get(i).get("purchase_price")) - Float.parseFloat(holdings.get(i).get("unit")) * Float.parseFloat(holdings.get(i).get("current_price").replace(",", "")))
                     , 2)).replace("-",""));
-            ((TextView)((Activity)mContext).findViewById(R.id.ttl_Pur_Val)).setText("Total Invested Amt. : "+String.valueOf(round(totalInvested,2)));
-            ((TextView)((Activity)mContext).findViewById(R.id.Curr_mkt_val)).setText("Current Mkt. Value : "+String.valueOf(round(totalCurrentValue,2)));
+            ((TextView)((Activity)mContext).findViewById(R.id.ttl_Pur_Val)).setText("Total Invested Amt. : "+round(totalInvested,2));
+            ((TextView)((Activity)mContext).findViewById(R.id.Curr_mkt_val)).setText("Current Mkt. Value : "+round(totalCurrentValue,2));
             // On a Sell row, profit means the current value is below the purchase value, with both
             // rounded to 2 places. On any other row, profit needs the current value strictly above
             // the purchase value, and equal values take the loss branch.
-            if(toDoList.get(i).get("trade_type").equals("Sell")){
+            if(holdings.get(i).get("trade_type").equals("Sell")){
 
-                if (!(round(((Integer.parseInt(toDoList.get(i).get("unit"))*Float.parseFloat(toDoList.get(i).get("current_price").replace(",", ""))))
-                , 2)>=round(((Integer.parseInt(toDoList.get(i).get("unit"))*Float.parseFloat(toDoList.get(i).get("purchase_price").replace(",", "")))),2))) {
+                if (!(round(((Integer.parseInt(holdings.get(i).get("unit"))*Float.parseFloat(holdings.get(i).get("current_price").replace(",", ""))))
+                , 2)>=round(((Integer.parseInt(holdings.get(i).get("unit"))*Float.parseFloat(holdings.get(i).get("purchase_price").replace(",", "")))),2))) {
                     // This divides by the running totalInvested. If that is still 0, float
                     // division gives NaN or Infinity rather than throwing.
-                    percentChange = Float.parseFloat(String.valueOf(gainAndLosse)) / totalInvested * 100.0F;
+                    percentChange = gainAndLosse / totalInvested * 100.0F;
                     overallProfit = overallProfit + gainAndLosse;
                     // overallProfit is signed, adding gains and subtracting losses. The label
                     // wording follows the totals so far, and the number is printed without its
@@ -102,22 +102,22 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
                     profitTotal = profitTotal + gainAndLosse;
                     ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText((lossTotal > profitTotal ? "Overall Loss : " : "Overall Profit : ") + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
                 } else {
-                    percentChange = Float.parseFloat(String.valueOf(gainAndLosse)) / totalInvested * 100.0F;
+                    percentChange = gainAndLosse / totalInvested * 100.0F;
                     overallProfit = overallProfit - gainAndLosse;
                     overallPercent = overallProfit / totalInvested * 100.0F;
                     lossTotal = lossTotal + gainAndLosse;
                     ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText((lossTotal > profitTotal ? "Overall Loss : " : "Overall Profit : ") + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
                 }
             }else {
-                if (!((Integer.parseInt(toDoList.get(i).get("unit")) * Float.parseFloat(toDoList.get(i).get("current_price").replace(",", "")))
-                <= (Integer.parseInt(toDoList.get(i).get("unit")) * Float.parseFloat(toDoList.get(i).get("purchase_price").replace(",", ""))))) {
-                percentChange = Float.parseFloat(String.valueOf(gainAndLosse))/totalInvested*100.0F;
+                if (!((Integer.parseInt(holdings.get(i).get("unit")) * Float.parseFloat(holdings.get(i).get("current_price").replace(",", "")))
+                <= (Integer.parseInt(holdings.get(i).get("unit")) * Float.parseFloat(holdings.get(i).get("purchase_price").replace(",", ""))))) {
+                percentChange = gainAndLosse/totalInvested*100.0F;
                 overallProfit = overallProfit + gainAndLosse;
                 overallPercent = overallProfit/totalInvested*100.0F;
                 profitTotal = profitTotal + gainAndLosse;
                 ((TextView)((Activity)mContext).findViewById(R.id.plttl)).setText((lossTotal > profitTotal ? "Overall Loss : " : "Overall Profit : ")+String.valueOf(round(overallProfit,2)).replace("-","")+"("+String.valueOf(round(overallPercent,2)).replace("-","")+"%)");
                 } else {
-                percentChange = Float.parseFloat(String.valueOf(gainAndLosse))/totalInvested*100.0F;
+                percentChange = gainAndLosse/totalInvested*100.0F;
                 overallProfit = overallProfit - gainAndLosse;
                 overallPercent = overallProfit/totalInvested*100.0F;
                 lossTotal = lossTotal + gainAndLosse;
