@@ -36,9 +36,9 @@ public class GoogleNewsAdapter extends RecyclerView.Adapter<GoogleNewsAdapter.Vi
     InterstitialAd interstitialAd;
     SessionManager session;
 
-    public GoogleNewsAdapter(Context context, ArrayList<NewsModel> pitNewsBean) {
+    public GoogleNewsAdapter(Context context, ArrayList<NewsModel> news) {
         this.context = context;
-        this.news = pitNewsBean;
+        this.news = news;
         emptyNews = new NewsModel();
         session = new SessionManager(context);
     }
@@ -120,7 +120,7 @@ public class GoogleNewsAdapter extends RecyclerView.Adapter<GoogleNewsAdapter.Vi
             switch (view.getId())
             {
                 default:
-                    Intent businessNoveltyIntent = new Intent(context, NewsDetail.class);
+                    Intent intent = new Intent(context, NewsDetail.class);
                     // The persisted counter is incremented before the check, so the ad is
                     // requested on clicks 10, 20 and so on. It shows only once onAdLoaded fires,
                     // while the detail page opens immediately.
@@ -138,9 +138,9 @@ public class GoogleNewsAdapter extends RecyclerView.Adapter<GoogleNewsAdapter.Vi
                             }
                         });
                     }
-                    businessNoveltyIntent.putExtra("url", news.get(getAdapterPosition()).getLink());
-                    businessNoveltyIntent.putExtra("paper", "IndicesName");
-                    context.startActivity(businessNoveltyIntent);
+                    intent.putExtra("url", news.get(getAdapterPosition()).getLink());
+                    intent.putExtra("paper", "IndicesName");
+                    context.startActivity(intent);
                     break;
             }
         }

@@ -36,9 +36,9 @@ public class MarketNewsAdapter extends RecyclerView.Adapter<MarketNewsAdapter.Vi
     SessionManager sessionManager;
     InterstitialAd interstitialAd;
 
-    public MarketNewsAdapter(Context context, ArrayList<NewsModel> Video) {
+    public MarketNewsAdapter(Context context, ArrayList<NewsModel> news) {
         this.context = context;
-        this.news = Video;
+        this.news = news;
         newsModel = new NewsModel();
         sessionManager = new SessionManager(context);
         mFirebaseAnalytics= FirebaseAnalytics.getInstance(context);

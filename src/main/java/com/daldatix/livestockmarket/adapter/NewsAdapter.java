@@ -36,9 +36,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     SessionManager sessionManager;
     InterstitialAd interstitialAd;
 
-    public NewsAdapter(Context context, ArrayList<News> Video) {
+    public NewsAdapter(Context context, ArrayList<News> news) {
         this.context = context;
-        this.news = Video;
+        this.news = news;
         newsItem = new News();
         mFirebaseAnalytics= FirebaseAnalytics.getInstance(context);
         sessionManager = new SessionManager(context);
