@@ -75,7 +75,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.symbolView.setText(stock.get(position).getSymbol());
         holder.currentPriceView.setText(stock.get(position).getCurrent_price());
-        holder.countryView.setText(stock.get(position).getCompany());
+        holder.companyView.setText(stock.get(position).getCompany());
         holder.priceDiffView.setText(stock.get(position).getPrice_diff());
         // Appends "%", so "1.2" shows as 1.2%. An empty value is replaced by "NA" below.
         holder.percentChangeView.setText(stock.get(position).getPercent_change() + "%");
@@ -88,10 +88,10 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
             holder.priceDiffView.setTextColor(Color.parseColor("#000000"));
             holder.rightLayout.setBackgroundColor(Color.TRANSPARENT);
         } else {
-            String targetServer = stock.get(position).getPrice_diff();
+            String priceDiff = stock.get(position).getPrice_diff();
             // A leading "-" on the price difference gives red text on a red background; anything
             // else gives black text on green.
-            if (targetServer.startsWith("-")) {
+            if (priceDiff.startsWith("-")) {
                 holder.priceDiffView.setTextColor(Color.parseColor("#FF0000"));
                 holder.percentChangeView.setTextColor(Color.parseColor("#FF0000"));
                 holder.rightLayout.setBackgroundColor(redColor);
@@ -120,7 +120,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView symbolView, currentPriceView, countryView, priceDiffView, percentChangeView, lastUpdateView;
+        TextView symbolView, currentPriceView, companyView, priceDiffView, percentChangeView, lastUpdateView;
         ImageView countryImageView;
         LinearLayout ll1Layout, rightLayout;
         ImageView heartView;
@@ -130,7 +130,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
 
             symbolView = itemView.findViewById(R.id.symbol);
             currentPriceView = itemView.findViewById(R.id.currentprice);
-            countryView = itemView.findViewById(R.id.country_primarykey);
+            companyView = itemView.findViewById(R.id.country_primarykey);
             priceDiffView = itemView.findViewById(R.id.price_diff);
             percentChangeView = itemView.findViewById(R.id.percetage_diff);
             lastUpdateView = itemView.findViewById(R.id.lastupdate);

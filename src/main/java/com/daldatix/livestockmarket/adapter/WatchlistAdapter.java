@@ -71,7 +71,7 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
 
         holder.symbolText.setText(stock.get(position).getSymbol());
         holder.currentPriceText.setText(stock.get(position).getCurrent_price());
-        holder.countryText.setText(stock.get(position).getCompany());
+        holder.companyText.setText(stock.get(position).getCompany());
         holder.priceDiffText.setText(stock.get(position).getPrice_diff());
         // The percent is shown in brackets, e.g. "1.25" becomes "(1.25%)".
         holder.percentChangeText.setText("("+stock.get(position).getPercent_change()+"%)");
@@ -165,7 +165,7 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        TextView symbolText, priceDiffText, percentChangeText, lastUpdateText, countryText,currentPriceText;
+        TextView symbolText, priceDiffText, percentChangeText, lastUpdateText, companyText,currentPriceText;
         ImageView countryImage, heartIcon;
         LinearLayout ll1Layout, rightLayout;
 
@@ -173,7 +173,7 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
             super(itemView);
             symbolText = itemView.findViewById(R.id.symbol);
             currentPriceText = itemView.findViewById(R.id.currentprice);
-            countryText = itemView.findViewById(R.id.country_primarykey);
+            companyText = itemView.findViewById(R.id.country_primarykey);
             priceDiffText = itemView.findViewById(R.id.price_diff);
             percentChangeText = itemView.findViewById(R.id.percetage_diff);
             lastUpdateText = itemView.findViewById(R.id.lastupdate);
