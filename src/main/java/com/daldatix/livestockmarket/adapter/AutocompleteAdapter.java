@@ -61,12 +61,11 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
                 if (constraint != null) {
                     ArrayList<Country> found = mCountry;
                     try {
-                        String reservoirName = constraint.toString();
                         // performFiltering runs on the Filter's worker thread, and get() waits
                         // there until the download task returns its list. If the download throws,
                         // the previous suggestions are kept. mCountry itself is replaced only in
                         // publishResults, on the UI thread that reads it.
-                        found = (ArrayList) new DownloadCountry().execute(new String[]{reservoirName}).get();
+                        found = (ArrayList) new DownloadCountry().execute(new String[]{constraint.toString()}).get();
                     } catch (Exception mex) {
                     }
                     filterResults.values = found;
