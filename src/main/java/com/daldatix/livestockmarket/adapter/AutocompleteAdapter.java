@@ -15,7 +15,6 @@ import com.daldatix.livestockmarket.model.Country;
 import com.daldatix.livestockmarket.utils.MyConsKtKt;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -52,7 +51,7 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
     }
 
     public Filter getFilter() {
-        Filter myFilter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -86,7 +85,6 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
                 }
             }
         };
-        return myFilter;
     }
 
     /**
@@ -123,8 +121,7 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
                 String URLString = MyConsKtKt.getSearch_URL() + URLEncoder.encode(param[0], "UTF-8");
                 urlConnection = (HttpURLConnection) new URL(URLString).openConnection();
                 urlConnection.setRequestMethod("GET");
-                InputStream input = urlConnection.getInputStream();
-                BufferedReader in = new BufferedReader(new InputStreamReader(input));
+                BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 String line = null;
 
                 StringBuilder result = new StringBuilder();

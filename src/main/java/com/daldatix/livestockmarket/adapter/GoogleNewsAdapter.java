@@ -92,8 +92,7 @@ public class GoogleNewsAdapter extends RecyclerView.Adapter<GoogleNewsAdapter.Vi
     public GoogleNewsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.google_news_list_item,parent,false);
         // Fonts are replaced once per inflated row, so recycled rows keep them.
-        FontStyleCode fontStyleCode = new FontStyleCode(context.getAssets(), "Raleway-SemiBold.ttf");
-        fontStyleCode.replaceFonts((ViewGroup)view);
+        new FontStyleCode(context.getAssets(), "Raleway-SemiBold.ttf").replaceFonts((ViewGroup)view);
         return new ViewHolder(view);
     }
 
@@ -129,8 +128,7 @@ public class GoogleNewsAdapter extends RecyclerView.Adapter<GoogleNewsAdapter.Vi
                     if (session.getForNewsAdmob()%10 == 0) {
                         interstitialAd = new InterstitialAd(context);
                         interstitialAd.setAdUnitId(context.getString(R.string.TSX_News_Interstitial));
-                        AdRequest adRequest = new AdRequest.Builder().build();
-                        interstitialAd.loadAd(adRequest);
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdLoaded() {

@@ -114,8 +114,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
-        FontStyleCode fontStyleCode = new FontStyleCode(context.getAssets(), "OpenSans-Regular.ttf");
-        fontStyleCode.replaceFonts((ViewGroup) view);
+        new FontStyleCode(context.getAssets(), "OpenSans-Regular.ttf").replaceFonts((ViewGroup) view);
         return new ViewHolder(view);
     }
 

@@ -48,8 +48,7 @@ public class MarketNewsAdapter extends RecyclerView.Adapter<MarketNewsAdapter.Vi
     @Override
     public MarketNewsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_list_item, viewGroup, false);
-        MarketNewsAdapter.ViewHolder viewHolder = new MarketNewsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MarketNewsAdapter.ViewHolder(view);
     }
 
     @Override
@@ -99,8 +98,7 @@ public class MarketNewsAdapter extends RecyclerView.Adapter<MarketNewsAdapter.Vi
             if (sessionManager.getForNewsAdmob() % 10 == 0) {
                 interstitialAd = new InterstitialAd(context);
                 interstitialAd.setAdUnitId(context.getString(R.string.TSX_News_Interstitial));
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 // The ad loads asynchronously, so it can appear after NewsDetail has already
                 // started.
                 interstitialAd.setAdListener(new AdListener() {

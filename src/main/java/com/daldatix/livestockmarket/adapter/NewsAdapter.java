@@ -48,8 +48,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     @Override
     public NewsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_list_item, viewGroup, false);
-        NewsAdapter.ViewHolder viewHolder = new NewsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new NewsAdapter.ViewHolder(view);
     }
 
     @Override
@@ -96,8 +95,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             if (sessionManager.getForNewsAdmob() % 10 == 0) {
                 interstitialAd = new InterstitialAd(context);
                 interstitialAd.setAdUnitId(context.getString(R.string.TSX_News_Interstitial));
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 // The listener shows the ad only once loading finishes, which may be after
                 // NewsDetail is on screen.
                 interstitialAd.setAdListener(new AdListener() {

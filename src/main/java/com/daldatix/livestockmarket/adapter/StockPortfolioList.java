@@ -286,10 +286,9 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DataBaseCureency dataBaseCureency = new DataBaseCureency(mContext);
                 // The row is deleted from the database by the id read from the view. trim removes
                 // stray whitespace, and non-numeric text throws.
-                dataBaseCureency.deletePortfolio(Integer.parseInt(holder.idView.getText().toString().trim()));
+                new DataBaseCureency(mContext).deletePortfolio(Integer.parseInt(holder.idView.getText().toString().trim()));
                 // The open layout is forgotten before the data shifts. notifyItemRangeChanged then
                 // rebinds the following rows so their captured positions match the list again.
                 mItemManger.removeShownLayouts(holder.swipeLayout);

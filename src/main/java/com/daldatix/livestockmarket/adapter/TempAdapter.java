@@ -91,13 +91,10 @@ public class TempAdapter extends RecyclerView.Adapter<TempAdapter.ViewHolder>{
     @Override
     public ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         View listItem= LayoutInflater.from(parent.getContext()).inflate(R.layout.expendable_list_item1, parent, false);
-        ViewGroup viewGroup = (ViewGroup) listItem;
         // This runs once per created holder, not per bind, because recycled holders keep their
         // fonts.
-        FontStyleCode fontStyleCode = new FontStyleCode(context.getAssets(),"OpenSans-Regular.ttf");
-        fontStyleCode.replaceFonts(viewGroup);
-        TempAdapter.ViewHolder viewHolder=new TempAdapter.ViewHolder(listItem);
-        return viewHolder;
+        new FontStyleCode(context.getAssets(),"OpenSans-Regular.ttf").replaceFonts((ViewGroup) listItem);
+        return new TempAdapter.ViewHolder(listItem);
     }
 
     /**

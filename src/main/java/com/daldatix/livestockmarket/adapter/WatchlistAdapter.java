@@ -154,12 +154,9 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
-        ViewGroup viewGroup = (ViewGroup) listItem;
         // This runs once per created holder, not per bind.
-        FontStyleCode fontStyleCode = new FontStyleCode(context.getAssets(), "OpenSans-Regular.ttf");
-        fontStyleCode.replaceFonts(viewGroup);
-        ViewHolder viewHolder = new ViewHolder(listItem);
-        return viewHolder;
+        new FontStyleCode(context.getAssets(), "OpenSans-Regular.ttf").replaceFonts((ViewGroup) listItem);
+        return new ViewHolder(listItem);
     }
 
 
