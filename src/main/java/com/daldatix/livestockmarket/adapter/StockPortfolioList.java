@@ -134,8 +134,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.
      */
     public static float round(float d, int decimal) {
         BigDecimal bd = new BigDecimal(Float.toString(d));
-        // Rounding mode 4 is BigDecimal.ROUND_HALF_UP.
-        bd=bd.setScale(decimal,4);
+        bd=bd.setScale(decimal,BigDecimal.ROUND_HALF_UP);
         return bd.floatValue();
     }
 
