@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** J76–J79: the BSE/NSE gainer and loser tabs of BseNseMarkets. */
+/** The BSE/NSE gainer and loser tabs of BseNseMarkets. */
 @RunWith(RobolectricTestRunner.class)
 public class BseNseTest {
 
@@ -42,7 +42,7 @@ public class BseNseTest {
         new DataBaseCureency(app).createDatabase();
     }
 
-    /** J76, J77: the codes scraped from the stand-in's BSE gainer and loser pages, with their Google quotes, in page order. */
+    /** The codes scraped from the stand-in's BSE gainer and loser pages, with their Google quotes, in page order. */
     @Test
     public void bseTabsListTheScrapedGainersAndLosers() {
         launch();
@@ -69,7 +69,7 @@ public class BseNseTest {
         assertEquals(Color.parseColor("#eeb7b9"), block(TestSupport.bound(losers, 0)));
     }
 
-    /** J78, J79: the NSE tabs quote the codes stored in SessionManager's gainer and loser sets. */
+    /** The NSE tabs quote the codes stored in SessionManager's gainer and loser sets. */
     @Test
     public void nseTabsListTheStoredCodes() {
         app.getSharedPreferences("LiveStockMarketSession", Context.MODE_PRIVATE).edit()
@@ -88,7 +88,7 @@ public class BseNseTest {
         assertEquals(Arrays.asList("WIPRO|488.35|Wipro Limited|-9.20|-1.85%|Updated By Jun 14, 2:30PM"), rows(losers));
     }
 
-    /** J78, J79 with no stored sets: the quote request asks for nothing and both tabs show empty lists. */
+    /** With no stored sets, the NSE tabs' quote request asks for nothing and both tabs show empty lists. */
     @Test
     public void nseTabsWithNothingStoredAreEmpty() {
         launch();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J46 Commodity quotes and J47–J51 its five CSV tabs. */
+/** Commodity quotes and its five CSV tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityTest {
 

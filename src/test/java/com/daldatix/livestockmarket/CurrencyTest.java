@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Currency converter (J58–J62). The stand-in's rate feed (rupees per unit) gives CAD 60.7711,
+ * Currency converter. The stand-in's rate feed (rupees per unit) gives CAD 60.7711,
  * INR 1.0000, USD 83.5420, GBP 106.4498, EUR 89.4026; the asset database had CAD at 61.50.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class CurrencyTest {
         new DataBaseCureency(RuntimeEnvironment.getApplication()).createDatabase();
     }
 
-    /** J58: the drawer item stores the served rates, then opens the converter on CA → IN. */
+    /** The drawer item stores the served rates, then opens the converter on CA → IN. */
     @Test
     public void drawerStoresRatesAndOpensConverter() {
         CurrencyActivity cc = openConverter();
@@ -71,7 +71,7 @@ public class CurrencyTest {
         assertEquals("60.7711", text(cc, R.id.converted_rate));
     }
 
-    /** J59: each flag opens the full list; a row sets that side, resets the amount and converts. */
+    /** Each flag opens the full list; a row sets that side, resets the amount and converts. */
     @Test
     public void pickLowerAndUpperCurrency() {
         CurrencyActivity cc = openConverter();
@@ -96,7 +96,7 @@ public class CurrencyTest {
         assertEquals(R.drawable.united_states, shadowOf(cc.findViewById(R.id.upper_flag).getBackground()).getCreatedFromResId());
     }
 
-    /** J60: amount × upper unit / lower unit, with INR and with another lower currency. */
+    /** Amount × upper unit / lower unit, with INR and with another lower currency. */
     @Test
     public void convertTypedAmount() {
         CurrencyActivity cc = openConverter();
@@ -113,7 +113,7 @@ public class CurrencyTest {
         assertEquals("", text(cc, R.id.converted_rate));
     }
 
-    /** J61: 38 FX quote rows, each pair once, EUR/CZK asked as EURCZK=X. */
+    /** 38 FX quote rows, each pair once, EUR/CZK asked as EURCZK=X. */
     @Test
     public void fxQuoteRows() {
         CurrencyActivity cc = openConverter();
@@ -135,7 +135,7 @@ public class CurrencyTest {
         assertEquals("0.11%", text(row, R.id.percetage_diff));        // 0.0272 / 24.6948
     }
 
-    /** J62: the fab shows the placeholder Snackbar. */
+    /** The fab shows the placeholder Snackbar. */
     @Test
     public void fabShowsSnackbar() {
         CurrencyActivity cc = openConverter();

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The quote page DetailPageAPIS (J27-J29): quote fields, range tabs, related news and the
+ * The quote page DetailPageAPIS: quote fields, range tabs, related news and the
  * watchlist heart, with values worked out from stubs/server/data (symbols.csv, news.txt).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class DetailPageTest {
         new DataBaseCureency(RuntimeEnvironment.getApplication()).createDatabase();
     }
 
-    // J27: a home row (Singtel: 2.490, prev 2.470) opens its quote; the refresh button fetches again.
+    // A home row (Singtel: 2.490, prev 2.470) opens its quote; the refresh button fetches again.
     @Test
     public void homeRowOpensQuoteAndRefreshRefetches() {
         MainActivity main = openHome();
@@ -72,7 +72,7 @@ public class DetailPageTest {
         assertTrue(TestSupport.waitUntil(() -> text(d, R.id.currentprice).equals("2.490")));
     }
 
-    // J28: the page opens on the 1-day chart; each tab asks for its range and interval.
+    // The page opens on the 1-day chart; each tab asks for its range and interval.
     @Test
     public void rangeTabsLoadTheirCharts() {
         DetailPageAPIS d = open("D05.SI", "DBS Group Holdings Ltd");
@@ -97,7 +97,7 @@ public class DetailPageTest {
         }
     }
 
-    // J29: DBS has its computed item plus the two news.txt items tagged sym:D05.SI; a tap opens the article.
+    // DBS has its computed item plus the two news.txt items tagged sym:D05.SI; a tap opens the article.
     @Test
     public void relatedNewsRowsOpenTheArticle() {
         DetailPageAPIS d = open("D05.SI", "DBS Group Holdings Ltd");
@@ -115,7 +115,7 @@ public class DetailPageTest {
         assertEquals("IndicesName", article.getStringExtra("paper"));
     }
 
-    // J28/J29 empty paths: a symbol the stand-in does not know has no quote, no news and no chart data.
+    // Empty chart and news paths: a symbol the stand-in does not know has no quote, no news and no chart data.
     @Test
     public void unknownSymbolShowsNoNewsAndNoChartData() {
         DetailPageAPIS d = open("ZZZ9.SI", "Nothing");

@@ -36,7 +36,7 @@ import java.io.FileInputStream;
 import java.util.List;
 
 /**
- * EMI calculator (J63–J67). EMI = P·R·(1+R)^N / ((1+R)^N − 1), worked by hand:
+ * EMI calculator. EMI = P·R·(1+R)^N / ((1+R)^N − 1), worked by hand:
  * P 250000 at 9 % a year monthly (R 0.0075) over 2 years (N 24): EMI 11421.1856, paid
  * 274108.4537, interest 24108.4537 (principal 91.2 %, interest 8.8 % of the total).
  */
@@ -57,7 +57,7 @@ public class EmiTest {
         emi = TestSupport.launch(next);
     }
 
-    /** J63: results, the pie chart, and the month toggle with the quarterly rate option. */
+    /** Results, the pie chart, and the month toggle with the quarterly rate option. */
     @Test
     public void calculateEmi() {
         assertEquals("Emi Calculator", emi.getSupportActionBar().getTitle().toString());
@@ -87,7 +87,7 @@ public class EmiTest {
         assertEquals("206,191.35", text(R.id.total_i_p));
     }
 
-    /** J63 checks (and J65's copy of them): each wrong input shows its one message, nothing else. */
+    /** Calculate's checks (and Schedule's copy of them): each wrong input shows its one message, nothing else. */
     @Test
     public void inputChecksShowTheirMessageOnce() {
         String[][] wrong = {
@@ -115,7 +115,7 @@ public class EmiTest {
         assertEquals(View.VISIBLE, emi.findViewById(R.id.chart_container).getVisibility());
     }
 
-    /** J64: reset clears inputs and results and hides the chart. */
+    /** Reset clears inputs and results and hides the chart. */
     @Test
     public void resetClears() {
         enter("250000", "9", "2");
@@ -128,7 +128,7 @@ public class EmiTest {
         assertEquals(View.GONE, emi.findViewById(R.id.chart_container).getVisibility());
     }
 
-    /** J65: the schedule gets the loan as Double extras; its rows repay the principal. */
+    /** The schedule gets the loan as Double extras; its rows repay the principal. */
     @Test
     public void repaymentSchedule() {
         enter("250000", "9", "2");
@@ -157,7 +157,7 @@ public class EmiTest {
         assertEquals(250000.0, principal, 0.12);
     }
 
-    /** J67: Up opens a new calculator over the schedule; Back requests an interstitial and closes. */
+    /** Up opens a new calculator over the schedule; Back requests an interstitial and closes. */
     @Test
     public void leavingSchedule() {
         enter("250000", "9", "2");
@@ -176,7 +176,7 @@ public class EmiTest {
     }
 
     /**
-     * J66: the screen is saved as a JPEG in the external-storage root and offered to a viewer as
+     * The screen is saved as a JPEG in the external-storage root and offered to a viewer as
      * a file:// URI. Android refuses such a URI at targetSdk ≥ 24 (the code swallows that); the
      * host does not, so the started Intent is seen here.
      */

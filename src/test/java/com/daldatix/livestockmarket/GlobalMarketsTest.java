@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J68–J75: the six region tabs of GlobalMarkets, their country picker and the single-country list. */
+/** The six region tabs of GlobalMarkets, their country picker and the single-country list. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalMarketsTest {
 
@@ -50,7 +50,7 @@ public class GlobalMarketsTest {
         pager = markets.findViewById(R.id.view_pager);
     }
 
-    /** J68–J73: each tab lists its symbols' quotes from the stand-in's Google Finance page; its button opens the picker. */
+    /** Each tab lists its symbols' quotes from the stand-in's Google Finance page; its button opens the picker. */
     @Test
     public void regionTabsListTheirQuotesAndOpenThePicker() {
         // tab title, rows, first row (symbol|price|company|change|percent), picker countries
@@ -82,7 +82,7 @@ public class GlobalMarketsTest {
         }
     }
 
-    /** J74: the Africa picker shows each country with its flag; a pick logs it and opens GSMSingleCountry with its index symbols. */
+    /** The Africa picker shows each country with its flag; a pick logs it and opens GSMSingleCountry with its index symbols. */
     @Test
     public void pickerListsFlagsAndAPickOpensTheCountry() {
         Dialog picker = openPicker(5);
@@ -104,7 +104,7 @@ public class GlobalMarketsTest {
         assertEquals(Arrays.asList("kenya", "kenya"), next.getStringArrayListExtra("CountryImage"));
     }
 
-    /** J75: picking "Austraila" in the Australia tab lists the quotes of its indices the stand-in knows (5 of 9); "Austria" in the Europe tab lists Vienna's. */
+    /** Picking "Austraila" in the Australia tab lists the quotes of its indices the stand-in knows (5 of 9); "Austria" in the Europe tab lists Vienna's. */
     @Test
     public void pickedCountryListsItsIndexQuotes() {
         Dialog picker = openPicker(4);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J17–J25: the nine Google News tabs, each on its stand-in feed (news.txt items tagged with the section). */
+/** The nine Google News tabs, each on its stand-in feed (news.txt items tagged with the section). */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleNewsTest {
 
@@ -48,7 +48,7 @@ public class GoogleNewsTest {
         GoogleNews news = TestSupport.launch(TestSupport.nextStarted(home));
         ViewPager pager = news.findViewById(R.id.view_pager);
 
-        // Page 0, Business (J17): items tagged BUSINESS, behind a "Fetching News" dialog; the first has no
+        // Page 0, Business: items tagged BUSINESS, behind a "Fetching News" dialog; the first has no
         // img, so its thumbnail is the Google News logo, served as an image by the stand-in.
         RecyclerView list = rows(news, 0);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -61,7 +61,7 @@ public class GoogleNewsTest {
         ImageView thumb = list.getChildAt(0).findViewById(R.id.image_news);
         assertTrue(TestSupport.waitUntil(() -> loaded(thumb.getDrawable()), 5000));
 
-        // First item of each other section, in page order (J18 TOP ... J25 ENTERTAINMENT).
+        // First item of each other section, in page order (TOP ... ENTERTAINMENT).
         String[] first = {null, "G7 leaders agree on USD 50 billion loan for Ukraine",
                 "New HDB flats launched in Tengah and Kallang", "Wall Street ends mixed as tech offsets rate worries",
                 "Dengue cases fall for third straight week", "Astronomers spot earliest known galaxy",

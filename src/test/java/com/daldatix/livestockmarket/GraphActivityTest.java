@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 
 /**
- * The Google-Finance quote screens GraphActivity and its copy S_AND_PTSX_60 (J30-J32; nothing in
+ * The Google-Finance quote screens GraphActivity and its copy S_AND_PTSX_60 (nothing in
  * the app starts them, so each is started as GSMFragmentAdapter would, with url "EXCH:SYM" and
- * stockName) and the one-day chart GraphPage (J33), with values worked out from
+ * stockName) and the one-day chart GraphPage, with values worked out from
  * stubs/server/data (symbols.csv, news.txt).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class GraphActivityTest {
         new DataBaseCureency(RuntimeEnvironment.getApplication()).createDatabase();
     }
 
-    // J30: TCS (3840.79, prev 3863.97, eps 127.40, 6.77B shares) falls; Reliance (2955.82, prev 2920.77, eps 102.90) rises.
+    // TCS (3840.79, prev 3863.97, eps 127.40, 6.77B shares) falls; Reliance (2955.82, prev 2920.77, eps 102.90) rises.
     @Test
     public void quoteFromTheGooglePage() {
         Activity tcs = start(GraphActivity.class, "NSE:TCS", "TCS");
@@ -69,7 +69,7 @@ public class GraphActivityTest {
         assertEquals(Color.parseColor("#009900"), ((TextView) rel.findViewById(R.id.price_diff_change)).getCurrentTextColor());
     }
 
-    // J31: each tile asks getprices for its period; the first "a" row is the series' first point, so a
+    // Each tile asks getprices for its period; the first "a" row is the series' first point, so a
     // chart holds one point per row served: 1d at 180 s = 160 rows; 1M, 3M, 6M = 21, 63, 126 trading
     // days; 1Y, 2Y at 129600 s = 2-day steps (126, 252 rows); 5Y, 10Y = 1260, 2520 days, which the
     // stand-in serves in 3- and 5-day steps to stay under 600 rows (420, 504).
@@ -98,7 +98,7 @@ public class GraphActivityTest {
         }
     }
 
-    // J31: a row's first column counts intervals from the "a" row, so the 1M chart of the 21 trading
+    // A row's first column counts intervals from the "a" row, so the 1M chart of the 21 trading
     // days up to Fri 14 Jun 2024 runs from Fri 17 May and skips weekends; and when two tiles are
     // tapped at once, the later response is parsed from its own header and drawn in full.
     @Test
@@ -121,7 +121,7 @@ public class GraphActivityTest {
         }
     }
 
-    // J30: an index page has no market-data div, so the quote comes from the JSON quote endpoint
+    // An index page has no market-data div, so the quote comes from the JSON quote endpoint
     // (symbols.csv: Nikkei 225 38814.56 against 38721.63; Hang Seng 17941.78 against 18112.03).
     @Test
     public void quoteWithoutMarketDataDivComesFromTheQuoteEndpoint() {
@@ -138,7 +138,7 @@ public class GraphActivityTest {
         assertEquals(Color.parseColor("#FF0000"), ((TextView) hsi.findViewById(R.id.price_diff_change)).getCurrentTextColor());
     }
 
-    // J32: Reliance has its computed item plus the news.txt item tagged sym:NSE:RELIANCE. NewsAdapter
+    // Reliance has its computed item plus the news.txt item tagged sym:NSE:RELIANCE. NewsAdapter
     // is fed NewsModel items: the rows bind, and a tap opens the article.
     @Test
     public void companyNewsRowsOpenTheArticle() {
@@ -161,7 +161,7 @@ public class GraphActivityTest {
         }
     }
 
-    // J33: one 480-minute session of ^STI, every high inside the day's range 3305.25-3351.30.
+    // One 480-minute session of ^STI, every high inside the day's range 3305.25-3351.30.
     @Test
     public void graphPageShowsTheOneDayChart() {
         Activity a = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), GraphPage.class).putExtra("url", "^STI"));

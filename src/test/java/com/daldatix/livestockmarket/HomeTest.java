@@ -54,7 +54,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J02–J12: the home screen as the splash opens it, its drawer, Back, and what runs at start. */
+/** The home screen as the splash opens it, its drawer, Back, and what runs at start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J34–J39 the quote lists opened from MainActivity's drawer (Indices and Gainer), J52 the CryptoCurrency table. */
+/** The quote lists opened from MainActivity's drawer (Indices and Gainer), and the CryptoCurrency table. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

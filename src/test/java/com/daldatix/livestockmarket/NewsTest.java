@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J14 NewsDetail, J15 the news interstitial, J16 MarketNews and J26 NewsActivity, on the stand-in's news.txt. */
+/** NewsDetail, the news interstitial, MarketNews and NewsActivity, on the stand-in's news.txt. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

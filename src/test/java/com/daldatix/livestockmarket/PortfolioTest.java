@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Portfolio (J53–J57). Stand-in quotes: D05.SI 35.12, Z74.SI 2.49. Holdings used: D05.SI bought
+ * Portfolio. Stand-in quotes: D05.SI 35.12, Z74.SI 2.49. Holdings used: D05.SI bought
  * 100 @ 30.00 (invested 3000) and Z74.SI 1000 @ 2.60 (invested 2600), bought or sold; a sale
  * gains when the price falls. Totals and percentages below are worked by hand.
  */
@@ -52,7 +52,7 @@ public class PortfolioTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** J55: both add buttons open the form for result 124; a saved form comes back as a card. */
+    /** Both add buttons open the form for result 124; a saved form comes back as a card. */
     @Test
     public void addTwoHoldingsThroughTheForm() {
         PortfolioList list = openList();
@@ -105,7 +105,7 @@ public class PortfolioTest {
         assertEquals("Current Mkt. Value : 6002.0", text(list, R.id.Curr_mkt_val));
     }
 
-    /** J55: the form refuses what it checks for, with its message, and stays open; the 101st holding is refused. */
+    /** The form refuses what it checks for, with its message, and stays open; the 101st holding is refused. */
     @Test
     public void formRefusesWrongEntries() {
         PortfolioList list = openList();
@@ -139,7 +139,7 @@ public class PortfolioTest {
         assertEquals(100, new DataBaseCureency(form).getStcoksPortfolio().size());
     }
 
-    /** J53: each card and the totals, one holding in profit and one at a loss (by hand). */
+    /** Each card and the totals, one holding in profit and one at a loss (by hand). */
     @Test
     public void listShowsHoldingsAndTotals() {
         hold("D05.SI", "DBS Group Holdings Ltd", "Buy", "100", "30.00", "35.12");
@@ -165,7 +165,7 @@ public class PortfolioTest {
         waitForRefresh(list);
     }
 
-    /** J54: each load fetches its holdings' prices (one holding too), stores them in curr_price and shows them. */
+    /** Each load fetches its holdings' prices (one holding too), stores them in curr_price and shows them. */
     @Test
     public void refreshStoresQuotesAndShowsThem() {
         hold("D05.SI", "DBS Group Holdings Ltd", "Buy", "100", "30.00", "30.00");
@@ -195,7 +195,7 @@ public class PortfolioTest {
         assertEquals("Overall Profit : 622.0(11.11%)", text(next, R.id.plttl));
     }
 
-    /** J56: a card opens the form with its values; units, price and date change. */
+    /** A card opens the form with its values; units, price and date change. */
     @Test
     public void editHoldingFromItsCard() {
         hold("D05.SI", "DBS Group Holdings Ltd", "Buy", "100", "30.00", "35.12");
@@ -234,7 +234,7 @@ public class PortfolioTest {
         assertEquals(1, new DataBaseCureency(list).getStcoksPortfolio().size());
     }
 
-    /** J57: swipe a card open and delete it; the last deletion shows the empty view. */
+    /** Swipe a card open and delete it; the last deletion shows the empty view. */
     @Test
     public void swipeAndDeleteHoldings() {
         hold("D05.SI", "DBS Group Holdings Ltd", "Buy", "100", "30.00", "35.12");
@@ -266,7 +266,7 @@ public class PortfolioTest {
         assertEquals(0, new DataBaseCureency(list).getStcoksPortfolio().size());
     }
 
-    /** J53: a holding saved without its purchase price is dropped when the list loads; the others show. */
+    /** A holding saved without its purchase price is dropped when the list loads; the others show. */
     @Test
     public void holdingWithoutPriceIsDropped() {
         hold("D05.SI", "DBS Group Holdings Ltd", "Buy", "100", "", "35.12");

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.util.List;
 
-/** J13: the symbol search as the home toolbar opens it. */
+/** The symbol search as the home toolbar opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J01: the launcher the manifest names, online and offline. */
+/** The launcher the manifest names, online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

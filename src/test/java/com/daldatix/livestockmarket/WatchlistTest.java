@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J41 the watchlist and J45 the heart that adds and removes a stock on it. */
+/** The watchlist, and the heart that adds and removes a stock on it. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistTest {
 
