@@ -135,12 +135,12 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
                 tempString = tempString.replace(");", "");
                 JSONObject jsonObject = new JSONObject(tempString);
                 ArrayList<Country> countries = new ArrayList<>();
-                JSONObject jsonbj = jsonObject.getJSONObject("ResultSet");
-                JSONArray j = jsonbj.getJSONArray("Result");
-                int length = j.length();
+                JSONObject resultSet = jsonObject.getJSONObject("ResultSet");
+                JSONArray results = resultSet.getJSONArray("Result");
+                int length = results.length();
 
                 for (int i = 0; i < length; i++) {
-                    JSONObject resultObj = j.getJSONObject(i);
+                    JSONObject resultObj = results.getJSONObject(i);
                     Country country = new Country();
                     // Example: exch "TOR", symbol "ABC" and name "Abc Corp" give "TOR:ABC - Abc
                     // Corp".
