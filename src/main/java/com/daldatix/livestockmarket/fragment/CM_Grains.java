@@ -50,13 +50,13 @@ public class CM_Grains extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.gsm_fragment_content, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         commodities = new ArrayList();
 
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         fab.setVisibility(View.GONE);
 
         // Runs again each time the view is created, filling the new commodities list made above.

@@ -101,7 +101,7 @@ public class CM_Metals extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.gsm_fragment_content, null);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
@@ -109,7 +109,7 @@ public class CM_Metals extends Fragment {
 
         commodities = new ArrayList();
         // Hide Floating Action Button
-        fab =  (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         fab.setVisibility(View.GONE);
 
         downloadTask = new DownloadFilesTask();

@@ -81,7 +81,7 @@ public class GN_Business extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.gsm_fragment_content, null);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
@@ -89,7 +89,7 @@ public class GN_Business extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         // Hide Floating Action Button
-        fab =  (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         fab.setVisibility(View.GONE);
 
         dates = new ArrayList<>();

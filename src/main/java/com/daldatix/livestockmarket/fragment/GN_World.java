@@ -53,7 +53,7 @@ public class GN_World extends Fragment {
     private static String getNode(String sTag, Element eElement) {
         try {
             NodeList nlList= eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-            Node nValue= (Node) nlList.item(0);
+            Node nValue= nlList.item(0);
             return nValue.getNodeValue();
         }
         catch (Exception e){
@@ -90,11 +90,11 @@ public class GN_World extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.gsm_fragment_content,null);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        floatingButton = (FloatingActionButton)view.findViewById(R.id.fab);
+        floatingButton = view.findViewById(R.id.fab);
         // The shared layout has a floating button that this screen hides.
         floatingButton.setVisibility(View.GONE);
         // These lists must exist before the task starts, since onPostExecute appends to them.
