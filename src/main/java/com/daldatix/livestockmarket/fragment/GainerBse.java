@@ -58,14 +58,14 @@ public class GainerBse extends Fragment {
                     public void onResponse(String response) {
                         // Strips the "// " marker in front of the array so JSONArray can parse the
                         // body.
-                        String google = response.replace("// [", "[");
+                        String json = response.replace("// [", "[");
 
-                        Log.i("HelloURL",google);
+                        Log.i("HelloURL",json);
 
                         try{
-                            JSONArray mainObject = new JSONArray(google);
-                            for(int i=0;i<mainObject.length();i++){
-                                JSONObject obj = mainObject.getJSONObject(i);
+                            JSONArray quotes = new JSONArray(json);
+                            for(int i=0;i<quotes.length();i++){
+                                JSONObject obj = quotes.getJSONObject(i);
                                 stock = new StockModel();
                                 // Every field is read as a string with double quotes removed. A
                                 // missing key in any entry throws, so the adapter is not set for
@@ -134,7 +134,7 @@ public class GainerBse extends Fragment {
     }
 
     private class DownloadJSOUP extends AsyncTask<String, Void, Void> {
-        Document nseSource;
+        Document bsePage;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -143,15 +143,15 @@ public class GainerBse extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
             try {
-                nseSource = Jsoup.connect(params[0]).get();
+                bsePage = Jsoup.connect(params[0]).get();
                 // Each TTRow is a table row, and the text of its first cell is taken as the
                 // symbol. For example, two rows give "500325,532540," with a trailing comma.
-                Elements links = nseSource.getElementsByClass("TTRow");
+                Elements rows = bsePage.getElementsByClass("TTRow");
                 // Reset before concatenating, so the string holds only this page's rows.
                 symbols="";
-                for(Element ls:links){
-                    System.out.println("data from bse server======"+ls.child(0).text());
-                    symbols = symbols+ls.child(0).text()+",";
+                for(Element row:rows){
+                    System.out.println("data from bse server======"+row.child(0).text());
+                    symbols = symbols+row.child(0).text()+",";
                 }
                 // Called from the background thread once symbols is complete. Volley delivers
                 // onResponse on the main thread, so the adapter is set there.
@@ -166,8 +166,8 @@ public class GainerBse extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
-            // nseSource stays null when the page could not be fetched.
-            if (nseSource == null)
+            // bsePage stays null when the page could not be fetched.
+            if (bsePage == null)
                 Toast.makeText(view.getContext(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
         }
     }

@@ -52,15 +52,15 @@ public class GainerNse extends Fragment {
                     public void onResponse(String response) {
                         // Strips the "// " marker in front of the array so JSONArray can parse the
                         // body.
-                        String google = response.replace("// [", "[");
+                        String json = response.replace("// [", "[");
 
                         // Logs the request URL, not the response.
                         Log.i("HelloURL",baseUrl+symbols);
 
                         try{
-                            JSONArray mainObject = new JSONArray(google);
-                            for(int i=0;i<mainObject.length();i++){
-                                JSONObject obj = mainObject.getJSONObject(i);
+                            JSONArray quotes = new JSONArray(json);
+                            for(int i=0;i<quotes.length();i++){
+                                JSONObject obj = quotes.getJSONObject(i);
                                 stock = new StockModel();
                                 // Every field is read as a string with double quotes removed. A
                                 // missing key in any entry throws, so the adapter is not set for
