@@ -148,8 +148,7 @@ public class CM_Energy extends Fragment {
 
         }
 
-        CommodityAdapter adapter = new CommodityAdapter(getActivity(), commodities);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new CommodityAdapter(getActivity(), commodities));
 
     }
 

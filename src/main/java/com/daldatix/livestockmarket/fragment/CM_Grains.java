@@ -144,8 +144,7 @@ public class CM_Grains extends Fragment {
 
         }
 
-        CommodityAdapter adapter = new CommodityAdapter(getActivity(), commodities);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new CommodityAdapter(getActivity(), commodities));
 
 
     }

@@ -145,8 +145,7 @@ public class CM_LiveStock extends Fragment {
 
         }
 
-        CommodityAdapter adapter = new CommodityAdapter(getActivity(), commodities);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new CommodityAdapter(getActivity(), commodities));
 
 
     }

@@ -92,8 +92,7 @@ public class CM_Softs extends Fragment {
             commodities.add(commodity);
         }
 
-        CommodityAdapter adapter = new CommodityAdapter(getActivity(), commodities);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new CommodityAdapter(getActivity(), commodities));
     }
 
     @Nullable

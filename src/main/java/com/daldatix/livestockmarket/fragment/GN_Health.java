@@ -72,8 +72,7 @@ public class GN_Health extends Fragment {
 
     private void initViews() {
         newsList = prepareData();
-        GoogleNewsAdapter adapter = new GoogleNewsAdapter(getActivity(), newsList);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new GoogleNewsAdapter(getActivity(), newsList));
     }
 
     private ArrayList prepareData() {
@@ -107,8 +106,7 @@ public class GN_Health extends Fragment {
         descriptions = new ArrayList<>();
         titles = new ArrayList<>();
         links = new ArrayList<>();
-        DownloadXML task = new DownloadXML();
-        task.execute(new String[]{"https://news.google.com/news/rss/headlines/section/topic/HEALTH?ned=en_sg&gl=SG&hl=en-SG"});
+        new DownloadXML().execute(new String[]{"https://news.google.com/news/rss/headlines/section/topic/HEALTH?ned=en_sg&gl=SG&hl=en-SG"});
 
         return view;
     }

@@ -70,8 +70,7 @@ public class GN_Science extends Fragment {
 
     private void initViews() {
         newsList = prepareData();
-        GoogleNewsAdapter adapter = new GoogleNewsAdapter(getActivity(), newsList);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new GoogleNewsAdapter(getActivity(), newsList));
     }
 
     /**
@@ -107,8 +106,7 @@ public class GN_Science extends Fragment {
         descriptions = new ArrayList<>();
         titles = new ArrayList<>();
         links = new ArrayList<>();
-        DownloadXML task = new DownloadXML();
-        task.execute(new String[]{"https://news.google.com/news/rss/headlines/section/topic/SCIENCE?ned=en_sg&gl=SG&hl=en-SG"});
+        new DownloadXML().execute(new String[]{"https://news.google.com/news/rss/headlines/section/topic/SCIENCE?ned=en_sg&gl=SG&hl=en-SG"});
 
         return view;
     }

@@ -64,8 +64,7 @@ public class GN_World extends Fragment {
 
     private void initViews() {
        newsList = prepareData();
-        GoogleNewsAdapter adapter = new GoogleNewsAdapter(getActivity(),newsList);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new GoogleNewsAdapter(getActivity(),newsList));
     }
 
     /**

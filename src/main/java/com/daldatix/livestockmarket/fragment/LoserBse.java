@@ -96,8 +96,7 @@ public class LoserBse extends Fragment {
                                 // it.
                                 stocks.add(stock);
                             }
-                            ListAdapter mAdapter = new ListAdapter(getActivity(),stocks);
-                            recyclerView.setAdapter(mAdapter);
+                            recyclerView.setAdapter(new ListAdapter(getActivity(),stocks));
                         }catch(Exception e){
                             e.printStackTrace();
                             Toast.makeText(view.getContext(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();

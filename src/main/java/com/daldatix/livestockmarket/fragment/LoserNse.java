@@ -95,8 +95,7 @@ public class LoserNse extends Fragment {
                         stocks.add(stock);
                     }
                     // The adapter is set only after every row has parsed.
-                    ListAdapter listAdapter = new ListAdapter(getActivity(), stocks);
-                    recyclerView.setAdapter(listAdapter);
+                    recyclerView.setAdapter(new ListAdapter(getActivity(), stocks));
 
                 } catch (Exception e) {
                     e.printStackTrace();
