@@ -57,8 +57,7 @@ public class GN_Business extends Fragment {
 
     private void initViews() {
         newsList = prepareData();
-        GoogleNewsAdapter adapter = new GoogleNewsAdapter(getActivity(), newsList);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new GoogleNewsAdapter(getActivity(), newsList));
     }
 
 
@@ -81,7 +80,7 @@ public class GN_Business extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.gsm_fragment_content, null);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
@@ -89,7 +88,7 @@ public class GN_Business extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         // Hide Floating Action Button
-        fab =  (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         fab.setVisibility(View.GONE);
 
         dates = new ArrayList<>();

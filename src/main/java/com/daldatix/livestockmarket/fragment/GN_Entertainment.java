@@ -55,8 +55,7 @@ public class GN_Entertainment extends Fragment {
 
     private void initViews() {
         newsList = prepareData();
-        GoogleNewsAdapter adapter = new GoogleNewsAdapter(getActivity(), newsList);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new GoogleNewsAdapter(getActivity(), newsList));
     }
 
 
@@ -79,7 +78,7 @@ public class GN_Entertainment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.gsm_fragment_content, null);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
@@ -87,7 +86,7 @@ public class GN_Entertainment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         // Hide Floating Action Button
-        fab =  (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         fab.setVisibility(View.GONE);
 
         dates = new ArrayList<>();

@@ -52,15 +52,15 @@ public class GainerNse extends Fragment {
                     public void onResponse(String response) {
                         // Strips the "// " marker in front of the array so JSONArray can parse the
                         // body.
-                        String google = response.replace("// [", "[");
+                        String json = response.replace("// [", "[");
 
                         // Logs the request URL, not the response.
                         Log.i("HelloURL",baseUrl+symbols);
 
                         try{
-                            JSONArray mainObject = new JSONArray(google);
-                            for(int i=0;i<mainObject.length();i++){
-                                JSONObject obj = mainObject.getJSONObject(i);
+                            JSONArray quotes = new JSONArray(json);
+                            for(int i=0;i<quotes.length();i++){
+                                JSONObject obj = quotes.getJSONObject(i);
                                 stock = new StockModel();
                                 // Every field is read as a string with double quotes removed. A
                                 // missing key in any entry throws, so the adapter is not set for
@@ -91,8 +91,7 @@ public class GainerNse extends Fragment {
                                 // it.
                                 stocks.add(stock);
                             }
-                            ListAdapter mAdapter = new ListAdapter(getActivity(),stocks);
-                            recyclerView.setAdapter(mAdapter);
+                            recyclerView.setAdapter(new ListAdapter(getActivity(),stocks));
                         }catch(Exception e){
                             e.printStackTrace();
                             Toast.makeText(view.getContext(), "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
@@ -115,7 +114,7 @@ public class GainerNse extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.gainerlooser,null);
-        recyclerView = (RecyclerView)view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

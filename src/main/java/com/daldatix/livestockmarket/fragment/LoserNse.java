@@ -95,8 +95,7 @@ public class LoserNse extends Fragment {
                         stocks.add(stock);
                     }
                     // The adapter is set only after every row has parsed.
-                    ListAdapter listAdapter = new ListAdapter(getActivity(), stocks);
-                    recyclerView.setAdapter(listAdapter);
+                    recyclerView.setAdapter(new ListAdapter(getActivity(), stocks));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -122,7 +121,7 @@ public class LoserNse extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.gainerlooser, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
