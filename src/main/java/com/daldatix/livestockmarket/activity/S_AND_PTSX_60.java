@@ -161,7 +161,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
@@ -175,21 +175,21 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
             e1.printStackTrace();
         }
 
-        day = (TextView) findViewById(R.id.day);
-        month = (TextView) findViewById(R.id.month);
-        threemonth = (TextView) findViewById(R.id.threemonth);
-        sixmonth = (TextView) findViewById(R.id.sixmonth);
+        day = findViewById(R.id.day);
+        month = findViewById(R.id.month);
+        threemonth = findViewById(R.id.threemonth);
+        sixmonth = findViewById(R.id.sixmonth);
         fab = findViewById(R.id.fab);
-        oneyear = (TextView) findViewById(R.id.year);
-        twoyear = (TextView) findViewById(R.id.twoyear);
-        fiveyear = (TextView) findViewById(R.id.fiveyear);
-        tenyear = (TextView) findViewById(R.id.tenyear);
+        oneyear = findViewById(R.id.year);
+        twoyear = findViewById(R.id.twoyear);
+        fiveyear = findViewById(R.id.fiveyear);
+        tenyear = findViewById(R.id.tenyear);
 
         getSupportActionBar().setTitle(stockName);
         stockList = new ArrayList<StockModel>();
 
 
-        heartIcon = (ImageView) findViewById(R.id.heart);
+        heartIcon = findViewById(R.id.heart);
 
         baseUrl = "https://finance.google.com/finance/info?infotype=infoquoteall&q=";
 
@@ -209,9 +209,9 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
         // Inflated once and reused by every custom toast on this screen, including the one shown
         // when the news feed fails.
         toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        toastText = (TextView) toastView.findViewById(R.id.text);
+        toastText = toastView.findViewById(R.id.text);
 
-        chart = (LineChart) findViewById(R.id.linechart);
+        chart = findViewById(R.id.linechart);
         assert chart != null;
         chart.setNoDataText("");
         chart.setDescription("");
@@ -271,10 +271,10 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
         // appends to them.
         labels = new ArrayList<String>();
         values = new ArrayList<Float>();
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.bottom_linear);
+        LinearLayout linearLayout = findViewById(R.id.bottom_linear);
         linearLayout.setOnClickListener(this);
 
-        newsClickText = (TextView) findViewById(R.id.newsClick);
+        newsClickText = findViewById(R.id.newsClick);
         newsClickText.setText("Recent News : " + stockName);
         // The colon in the stock id is sent as "%3A" in the query.
         new fetchASX().execute("https://finance.google.com/finance?q=" + stockUrl.replace(":", "%3A"));
@@ -288,14 +288,14 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        mAdView = (AdView) findViewById(R.id.banner_AdView);
+        mAdView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        mAdView1 = (AdView) findViewById(R.id.banner_AdView1);
+        mAdView1 = findViewById(R.id.banner_AdView1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest1);
-        recyclerView1 = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView1 = findViewById(R.id.card_recycler_view);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView1.setLayoutManager(layoutManager);
         recyclerView1.setNestedScrollingEnabled(false);
@@ -315,7 +315,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
         }
 
 
-        mAdView4 = (AdView) findViewById(R.id.banner_AdView4);
+        mAdView4 = findViewById(R.id.banner_AdView4);
         AdRequest adRequest4 = new AdRequest.Builder().build();
         mAdView4.loadAd(adRequest4);
 
@@ -348,72 +348,72 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                                 // Each field has its own try, so a missing key leaves only that
                                 // one view unchanged.
                                 try {
-                                    TextView currentPrice = (TextView) findViewById(R.id.currentprice);
+                                    TextView currentPrice = findViewById(R.id.currentprice);
 
                                     currentPrice.setText(object.getString("l"));
 
                                 } catch (Exception e) {
                                 }
                                 try {
-                                    TextView tw522Low = (TextView) findViewById(R.id.price_diff_change);
+                                    TextView changeView = findViewById(R.id.price_diff_change);
 
-                                    String getw522low = object.getString("c");
-                                    String getw522low1 = object.getString("cp");
-                                    tw522Low.setText(getw522low + "" + "(" + getw522low1 + ")");
-
-                                } catch (Exception e) {
-                                }
-                                try {
-                                    TextView tw522Low = (TextView) findViewById(R.id.prevClose);
-
-                                    tw522Low.setText("-");
+                                    String change = object.getString("c");
+                                    String changePercent = object.getString("cp");
+                                    changeView.setText(change + "" + "(" + changePercent + ")");
 
                                 } catch (Exception e) {
                                 }
                                 try {
-                                    TextView tw522Low = (TextView) findViewById(R.id.open);
+                                    TextView prevCloseView = findViewById(R.id.prevClose);
 
-                                    String getw522low = object.getString("op").trim();
-                                    tw522Low.setText(getw522low);
-
-                                } catch (Exception e) {
-                                }
-                                try {
-                                    TextView tw522Low = (TextView) findViewById(R.id.dayLow);
-
-                                    String getw522low = object.getString("lo");
-                                    tw522Low.setText("Day Low " + getw522low);
+                                    prevCloseView.setText("-");
 
                                 } catch (Exception e) {
                                 }
                                 try {
-                                    TextView tw522Low = (TextView) findViewById(R.id.dayHigh);
+                                    TextView openView = findViewById(R.id.open);
 
-                                    String getw522low = object.getString("hi");
-                                    tw522Low.setText("Day High " + getw522low);
-
-                                } catch (Exception e) {
-                                }
-                                try {
-                                    TextView tw522Low = (TextView) findViewById(R.id.w522Low);
-
-                                    String getw522low = object.getString("lo52");
-                                    tw522Low.setText(getw522low);
+                                    String open = object.getString("op").trim();
+                                    openView.setText(open);
 
                                 } catch (Exception e) {
                                 }
                                 try {
-                                    TextView tw522Low = (TextView) findViewById(R.id.w522High);
+                                    TextView dayLowView = findViewById(R.id.dayLow);
 
-                                    String getw522low = object.getString("hi52");
-                                    tw522Low.setText(getw522low);
+                                    String dayLow = object.getString("lo");
+                                    dayLowView.setText("Day Low " + dayLow);
 
                                 } catch (Exception e) {
                                 }
                                 try {
-                                    TextView tw522Low = (TextView) findViewById(R.id.lasttxt);
+                                    TextView dayHighView = findViewById(R.id.dayHigh);
 
-                                    tw522Low.setText("-");
+                                    String dayHigh = object.getString("hi");
+                                    dayHighView.setText("Day High " + dayHigh);
+
+                                } catch (Exception e) {
+                                }
+                                try {
+                                    TextView week52LowView = findViewById(R.id.w522Low);
+
+                                    String week52Low = object.getString("lo52");
+                                    week52LowView.setText(week52Low);
+
+                                } catch (Exception e) {
+                                }
+                                try {
+                                    TextView week52HighView = findViewById(R.id.w522High);
+
+                                    String week52High = object.getString("hi52");
+                                    week52HighView.setText(week52High);
+
+                                } catch (Exception e) {
+                                }
+                                try {
+                                    TextView lastTxtView = findViewById(R.id.lasttxt);
+
+                                    lastTxtView.setText("-");
 
                                 } catch (Exception e) {
                                 }
@@ -422,75 +422,75 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                                     // Any change not above zero, including 0, is coloured red.
                                     float cp = Float.parseFloat(object.getString("cp"));
                                     if (cp > 0) {
-                                        TextView t520High = (TextView) findViewById(R.id.price_diff_change);
-                                        t520High.setTextColor(Color.parseColor("#009900"));
+                                        TextView changeView = findViewById(R.id.price_diff_change);
+                                        changeView.setTextColor(Color.parseColor("#009900"));
                                     } else {
-                                        TextView t520High = (TextView) findViewById(R.id.price_diff_change);
-                                        t520High.setTextColor(Color.parseColor("#FF0000"));
+                                        TextView changeView = findViewById(R.id.price_diff_change);
+                                        changeView.setTextColor(Color.parseColor("#FF0000"));
                                     }
                                 } catch (Exception e) {
                                 }
                                 try {
-                                    TextView t520High = (TextView) findViewById(R.id.volume);
+                                    TextView volumeView = findViewById(R.id.volume);
 
-                                    String w520vol = (String) object.getString("vo");
-                                    t520High.setText(w520vol);
-
-                                } catch (Exception e) {
-                                }
-                                try {
-                                    TextView t520High = (TextView) findViewById(R.id.mc);
-
-                                    String w520vol = (String) object.getString("mc");
-                                    t520High.setText(w520vol);
+                                    String volume = object.getString("vo");
+                                    volumeView.setText(volume);
 
                                 } catch (Exception e) {
                                 }
                                 try {
-                                    TextView t520High = (TextView) findViewById(R.id.range);
+                                    TextView marketCapView = findViewById(R.id.mc);
 
-                                    String w520vol = (String) object.getString("");
-                                    t520High.setText(w520vol);
-
-                                } catch (Exception e) {
-                                }
-                                try {
-                                    TextView t520High = (TextView) findViewById(R.id.pe);
-
-                                    String w520vol = (String) object.getString("pe");
-                                    t520High.setText(w520vol);
+                                    String marketCap = object.getString("mc");
+                                    marketCapView.setText(marketCap);
 
                                 } catch (Exception e) {
                                 }
                                 try {
-                                    TextView t520High = (TextView) findViewById(R.id.eps);
+                                    TextView rangeView = findViewById(R.id.range);
 
-                                    String w520vol = (String) object.getString("eps");
-                                    t520High.setText(w520vol);
-
-                                } catch (Exception e) {
-                                }
-                                try {
-                                    TextView t520High = (TextView) findViewById(R.id.shares);
-
-                                    String w520vol = (String) object.getString("shares");
-                                    t520High.setText(w520vol);
+                                    String range = object.getString("");
+                                    rangeView.setText(range);
 
                                 } catch (Exception e) {
                                 }
                                 try {
-                                    TextView t520High = (TextView) findViewById(R.id.beta);
+                                    TextView peView = findViewById(R.id.pe);
 
-                                    String w520vol = (String) object.getString("beta");
-                                    t520High.setText(w520vol);
+                                    String pe = object.getString("pe");
+                                    peView.setText(pe);
 
                                 } catch (Exception e) {
                                 }
                                 try {
-                                    TextView t520High = (TextView) findViewById(R.id.inst_own);
+                                    TextView epsView = findViewById(R.id.eps);
 
-                                    String w520vol = (String) object.getString("inst_own");
-                                    t520High.setText(w520vol);
+                                    String eps = object.getString("eps");
+                                    epsView.setText(eps);
+
+                                } catch (Exception e) {
+                                }
+                                try {
+                                    TextView sharesView = findViewById(R.id.shares);
+
+                                    String shares = object.getString("shares");
+                                    sharesView.setText(shares);
+
+                                } catch (Exception e) {
+                                }
+                                try {
+                                    TextView betaView = findViewById(R.id.beta);
+
+                                    String beta = object.getString("beta");
+                                    betaView.setText(beta);
+
+                                } catch (Exception e) {
+                                }
+                                try {
+                                    TextView instOwnView = findViewById(R.id.inst_own);
+
+                                    String instOwn = object.getString("inst_own");
+                                    instOwnView.setText(instOwn);
 
                                 } catch (Exception e) {
                                 }
@@ -539,33 +539,33 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
 
                                 // get() throws JSONException on a missing key. That aborts the
                                 // loop, so no adapter is set if any item lacks one of these keys.
-                                stockModel.setSymbol((String) object.get("t").toString().replace("\"", ""));
+                                stockModel.setSymbol(object.get("t").toString().replace("\"", ""));
 
-                                stockModel.setExg((String) object.get("e").toString().replace("\"", ""));
-                                stockModel.setCurrent_price((String) object.get("l").toString().replace("\"", ""));
-                                stockModel.setPrice_diff((String) object.get("c_fix").toString().replace("\"", ""));
-                                stockModel.setPercent_change((String) object.get("cp_fix").toString().replace("\"", ""));
-                                stockModel.setLow_price((String) object.get("lo").toString().replace("\"", ""));
-                                stockModel.setHigh_price((String) object.get("hi").toString().replace("\"", ""));
-                                stockModel.setWlow_price((String) object.get("lo52").toString().replace("\"", ""));
-                                stockModel.setWhigh_price((String) object.get("hi52").toString().replace("\"", ""));
-                                stockModel.setCompany((String) object.get("name").toString().replace("\"", ""));
-                                stockModel.setPrv_c((String) object.get("pcls_fix").toString().replace("\"", ""));
-                                stockModel.setOp((String) object.get("op").toString().replace("\"", ""));
+                                stockModel.setExg(object.get("e").toString().replace("\"", ""));
+                                stockModel.setCurrent_price(object.get("l").toString().replace("\"", ""));
+                                stockModel.setPrice_diff(object.get("c_fix").toString().replace("\"", ""));
+                                stockModel.setPercent_change(object.get("cp_fix").toString().replace("\"", ""));
+                                stockModel.setLow_price(object.get("lo").toString().replace("\"", ""));
+                                stockModel.setHigh_price(object.get("hi").toString().replace("\"", ""));
+                                stockModel.setWlow_price(object.get("lo52").toString().replace("\"", ""));
+                                stockModel.setWhigh_price(object.get("hi52").toString().replace("\"", ""));
+                                stockModel.setCompany(object.get("name").toString().replace("\"", ""));
+                                stockModel.setPrv_c(object.get("pcls_fix").toString().replace("\"", ""));
+                                stockModel.setOp(object.get("op").toString().replace("\"", ""));
                                 // The offset suffix is removed only when it matches " GMT+5:30"
                                 // exactly.
-                                stockModel.setLstup((String) object.get("lt").toString().replace("\"", "").replace(" GMT+5:30", ""));
-                                stockModel.setVo((String) object.get("vo").toString().replace("\"", ""));
+                                stockModel.setLstup(object.get("lt").toString().replace("\"", "").replace(" GMT+5:30", ""));
+                                stockModel.setVo(object.get("vo").toString().replace("\"", ""));
 
-                                stockModel.setPe((String) object.get("pe").toString().replace("\"", ""));
-                                stockModel.setFwpe((String) object.get("fwpe").toString().replace("\"", ""));
-                                stockModel.setBeta((String) object.get("beta").toString().replace("\"", ""));
-                                stockModel.setEps((String) object.get("eps").toString().replace("\"", ""));
+                                stockModel.setPe(object.get("pe").toString().replace("\"", ""));
+                                stockModel.setFwpe(object.get("fwpe").toString().replace("\"", ""));
+                                stockModel.setBeta(object.get("beta").toString().replace("\"", ""));
+                                stockModel.setEps(object.get("eps").toString().replace("\"", ""));
                                 stockModel
-                                        .setShares((String) object.get("shares").toString().replace("\"", ""));
+                                        .setShares(object.get("shares").toString().replace("\"", ""));
                                 stockModel
-                                        .setInstown((String) object.get("inst_own").toString().replace("\"", ""));
-                                stockModel.setMcap((String) object.get("mc").toString().replace("\"", ""));
+                                        .setInstown(object.get("inst_own").toString().replace("\"", ""));
+                                stockModel.setMcap(object.get("mc").toString().replace("\"", ""));
 
                                 stockList.add(stockModel);
 
@@ -633,7 +633,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
         }
         ArrayList<Entry> yVals = new ArrayList<Entry>();
         for (int i = 0; i < values1.size(); i++) {
-            float val = (float) values1.get(i);
+            float val = values1.get(i);
             // x is the list index i, which pairs each value with xVals[i].
             yVals.add(new Entry(val, i));
         }
@@ -848,89 +848,89 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                 // Each field is cut out of the raw HTML by splitting on fixed markup. Each has its
                 // own try, so only fields whose markers are missing stay unchanged.
                 try {
-                    TextView currentPrice = (TextView) findViewById(R.id.currentprice);
+                    TextView currentPrice = findViewById(R.id.currentprice);
                     // For example, with "<span id=\"x\">45.67</span> </span>", the text after the
                     // id's closing ">" gives "45.67".
-                    String getcurrentPrice = (String) marketHtml.split("</span> </span>")[0]
+                    String getcurrentPrice = marketHtml.split("</span> </span>")[0]
                             .split("<span id=\"")[1].split(">")[1].replace("&nbsp;", "").trim();
                     currentPrice.setText(getcurrentPrice);
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView tw522Low = (TextView) findViewById(R.id.price_diff_change);
+                    TextView changeView = findViewById(R.id.price_diff_change);
 
-                    String getw522low = (String) marketHtml.split("<span class=\"")[3].split("</span>")[0]
+                    String change = marketHtml.split("<span class=\"")[3].split("</span>")[0]
                             .split("\">")[1].trim();
                     // split takes a regex, so "(" and ")" are escaped. This takes the text inside
                     // the first "(...)" that follows a ">", e.g. ">(1.25%)" gives "1.25%".
-                    String getw522low1 = (String) marketHtml.split(">\\(")[1].split("\\)")[0]
+                    String changePercent = marketHtml.split(">\\(")[1].split("\\)")[0]
                             .replace("&nbsp;", "").trim();
-                    tw522Low.setText(getw522low + " (" + getw522low1 + ")");
+                    changeView.setText(change + " (" + changePercent + ")");
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView tw522Low = (TextView) findViewById(R.id.prevClose);
+                    TextView prevCloseView = findViewById(R.id.prevClose);
 
-                    tw522Low.setText("-");
+                    prevCloseView.setText("-");
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView tw522Low = (TextView) findViewById(R.id.open);
+                    TextView openView = findViewById(R.id.open);
 
-                    String getw522low = (String) marketHtml.split("Open </td>")[1].split("</td>")[0]
+                    String open = marketHtml.split("Open </td>")[1].split("</td>")[0]
                             .replace("<td class=\"val\">", "").replace("&nbsp;", "").trim();
-                    tw522Low.setText(getw522low);
+                    openView.setText(open);
 
                 } catch (Exception e) {
 
                 }
                 try {
-                    TextView tw522Low = (TextView) findViewById(R.id.dayLow);
+                    TextView dayLowView = findViewById(R.id.dayLow);
 
                     // A range cell "10.5 - 12.3" splits on "-" into day low "10.5" and day high
                     // "12.3". A negative bound or any other hyphen in the cell would shift both
                     // values.
-                    String getw522low = (String) marketHtml.split("Range </td> ")[1].split("</td>")[0]
+                    String dayLow = marketHtml.split("Range </td> ")[1].split("</td>")[0]
                             .replace("<td class=\"val\">", "").split("-")[0].replace("&nbsp;", "").trim();
-                    tw522Low.setText("Day Low " + getw522low);
+                    dayLowView.setText("Day Low " + dayLow);
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView tw522Low = (TextView) findViewById(R.id.dayHigh);
+                    TextView dayHighView = findViewById(R.id.dayHigh);
 
-                    String getw522low = (String) marketHtml.split("Range </td>")[1].split("</td>")[0]
+                    String dayHigh = marketHtml.split("Range </td>")[1].split("</td>")[0]
                             .replace("<td class=\"val\">", "").split("-")[1].replace("&nbsp;", "").trim();
-                    tw522Low.setText("Day High " + getw522low);
+                    dayHighView.setText("Day High " + dayHigh);
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView tw522Low = (TextView) findViewById(R.id.w522Low);
+                    TextView week52LowView = findViewById(R.id.w522Low);
 
                     // Same "-" split as the day range, applied to the 52-week cell.
-                    String getw522low = (String) marketHtml.split("52 week </td>")[1].split("</td>")[0]
+                    String week52Low = marketHtml.split("52 week </td>")[1].split("</td>")[0]
                             .replace("<td class=\"val\">", "").split("-")[0].replace("&nbsp;", "").trim();
-                    tw522Low.setText(getw522low);
+                    week52LowView.setText(week52Low);
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView tw522Low = (TextView) findViewById(R.id.w522High);
+                    TextView week52HighView = findViewById(R.id.w522High);
 
-                    String getw522low = (String) marketHtml.split("52 week </td>")[1].split("</td>")[0]
+                    String week52High = marketHtml.split("52 week </td>")[1].split("</td>")[0]
                             .replace("<td class=\"val\">", "").split("-")[1].replace("&nbsp;", "").trim();
-                    tw522Low.setText(getw522low);
+                    week52HighView.setText(week52High);
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView tw522Low = (TextView) findViewById(R.id.lasttxt);
+                    TextView lastTxtView = findViewById(R.id.lasttxt);
 
-                    tw522Low.setText("-");
+                    lastTxtView.setText("-");
 
                 } catch (Exception e) {
                 }
@@ -938,16 +938,16 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                 try {
                     // "(", ")" and "%" are removed before parsing, e.g. "1.25%" gives 1.25. Zero
                     // or below is coloured red.
-                    float cp = Float.parseFloat((String) marketHtml.split(">\\(")[1].split("\\)")[0]
+                    float cp = Float.parseFloat(marketHtml.split(">\\(")[1].split("\\)")[0]
                             .replace("(", "").replace(")", "").replace("%", "").trim());
 
                     if (cp > 0) {
-                        TextView t520High = (TextView) findViewById(R.id.price_diff_change);
-                        t520High.setTextColor(Color.parseColor("#009900"));
+                        TextView changeView = findViewById(R.id.price_diff_change);
+                        changeView.setTextColor(Color.parseColor("#009900"));
                     } else {
 
-                        TextView t520High = (TextView) findViewById(R.id.price_diff_change);
-                        t520High.setTextColor(Color.parseColor("#FF0000"));
+                        TextView changeView = findViewById(R.id.price_diff_change);
+                        changeView.setTextColor(Color.parseColor("#FF0000"));
                     }
 
                 } catch (Exception e) {
@@ -955,89 +955,89 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
                 }
 
                 try {
-                    TextView t520High = (TextView) findViewById(R.id.volume);
+                    TextView volumeView = findViewById(R.id.volume);
 
                     // Keeps the part before "/", e.g. "1.2M/3.4M" gives "1.2M".
-                    String w520vol = (String) marketHtml.split("vol_and_avg")[1].split("class=\"val\"")[1]
+                    String volume = marketHtml.split("vol_and_avg")[1].split("class=\"val\"")[1]
                             .split("</td>")[0].split("/")[0].replace(">", "").replace("&nbsp;", "")
                             .trim();
-                    t520High.setText(w520vol);
+                    volumeView.setText(volume);
 
                 } catch (Exception e) {
                     try {
-                        TextView t520High = (TextView) findViewById(R.id.volume);
+                        TextView volumeView = findViewById(R.id.volume);
 
-                        String w520vol = (String) marketHtml.split("vol_and_avg")[1]
+                        String volume = marketHtml.split("vol_and_avg")[1]
                                 .split("class=\"val\"")[1].split("</td>")[0].replace(">", "")
                                 .replace("&nbsp;", "").trim();
-                        t520High.setText(w520vol);
+                        volumeView.setText(volume);
 
                     } catch (Exception ex) {
                     }
                 }
                 try {
-                    TextView t520High = (TextView) findViewById(R.id.mc);
+                    TextView marketCapView = findViewById(R.id.mc);
 
                     // Each remaining field takes the text after the first class="val" that follows
                     // the first occurrence of its key. If the key appears earlier anywhere in the
                     // div, the wrong cell is read.
-                    String w520vol = (String) marketHtml.split("market_cap")[1].split("class=\"val\"")[1]
+                    String marketCap = marketHtml.split("market_cap")[1].split("class=\"val\"")[1]
                             .split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim();
-                    t520High.setText(w520vol);
+                    marketCapView.setText(marketCap);
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView t520High = (TextView) findViewById(R.id.range);
+                    TextView rangeView = findViewById(R.id.range);
 
-                    String w520vol = (String) marketHtml.split("range")[1].split("class=\"val\"")[1]
+                    String range = marketHtml.split("range")[1].split("class=\"val\"")[1]
                             .split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim();
-                    t520High.setText(w520vol);
+                    rangeView.setText(range);
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView t520High = (TextView) findViewById(R.id.pe);
+                    TextView peView = findViewById(R.id.pe);
 
-                    String w520vol = (String) marketHtml.split("pe_ratio")[1].split("class=\"val\"")[1]
+                    String pe = marketHtml.split("pe_ratio")[1].split("class=\"val\"")[1]
                             .split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim();
-                    t520High.setText(w520vol);
+                    peView.setText(pe);
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView t520High = (TextView) findViewById(R.id.eps);
+                    TextView epsView = findViewById(R.id.eps);
 
-                    String w520vol = (String) marketHtml.split("eps")[1].split("class=\"val\"")[1]
+                    String eps = marketHtml.split("eps")[1].split("class=\"val\"")[1]
                             .split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim();
-                    t520High.setText(w520vol);
+                    epsView.setText(eps);
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView t520High = (TextView) findViewById(R.id.shares);
+                    TextView sharesView = findViewById(R.id.shares);
 
-                    String w520vol = (String) marketHtml.split("shares")[1].split("class=\"val\"")[1]
+                    String shares = marketHtml.split("shares")[1].split("class=\"val\"")[1]
                             .split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim();
-                    t520High.setText(w520vol);
+                    sharesView.setText(shares);
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView t520High = (TextView) findViewById(R.id.beta);
+                    TextView betaView = findViewById(R.id.beta);
 
-                    String w520vol = (String) marketHtml.split("beta")[1].split("class=\"val\"")[1]
+                    String beta = marketHtml.split("beta")[1].split("class=\"val\"")[1]
                             .split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim();
-                    t520High.setText(w520vol);
+                    betaView.setText(beta);
 
                 } catch (Exception e) {
                 }
                 try {
-                    TextView t520High = (TextView) findViewById(R.id.inst_own);
+                    TextView instOwnView = findViewById(R.id.inst_own);
 
-                    String w520vol = (String) marketHtml.split("inst_own")[1].split("class=\"val\"")[1]
+                    String instOwn = marketHtml.split("inst_own")[1].split("class=\"val\"")[1]
                             .split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim();
-                    t520High.setText(w520vol);
+                    instOwnView.setText(instOwn);
 
                 } catch (Exception e) {
                 }
