@@ -66,7 +66,7 @@ public class Commodity extends AppCompatActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.commodity_activity);
 		
-		viewPager = (ViewPager) findViewById(R.id.view_pager);
+		viewPager = findViewById(R.id.view_pager);
 		// The five CM_* commodity tabs; CommodityViewPager has no page titles, so they are given here.
 		viewPager.setAdapter(new CommodityViewPager(getSupportFragmentManager()) {
 			@Override
@@ -74,9 +74,9 @@ public class Commodity extends AppCompatActivity implements View.OnClickListener
 				return new String[]{"Energy", "Metals", "Grains", "Livestock", "Softs"}[position];
 			}
 		});
-		tabLayout = (TabLayout) findViewById(R.id.tabs);
+		tabLayout = findViewById(R.id.tabs);
 		tabLayout.setupWithViewPager(viewPager);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		
 		stocks = new ArrayList<>();
@@ -93,15 +93,15 @@ public class Commodity extends AppCompatActivity implements View.OnClickListener
 		stockList = new ArrayList();
 		
 		//RecyclerView setup
-		recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+		recyclerView = findViewById(R.id.card_recycler_view);
 		recyclerView.setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(getApplicationContext());
 		recyclerView.setLayoutManager(layoutManager);
-		searchView = (ImageView) findViewById(R.id.search_view);
+		searchView = findViewById(R.id.search_view);
 		searchView.setOnClickListener(this);
 		AdView adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 		// Find the Ad Container
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 		
 		// Add the ad view to your activity layout
 		adContainer.addView(adView);

@@ -60,15 +60,15 @@ public class CryptoCurrency extends AppCompatActivity implements View.OnClickLis
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.watchlist);
-		recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+		recyclerView = findViewById(R.id.card_recycler_view);
 		recyclerView.setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(layoutManager);
 		stocks = new ArrayList<>();
 		
-		bannerAd = (AdView) findViewById(R.id.banner_AdView);
+		bannerAd = findViewById(R.id.banner_AdView);
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		
 		ActionBar actionBar = getSupportActionBar();

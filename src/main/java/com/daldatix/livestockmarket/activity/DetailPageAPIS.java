@@ -678,7 +678,7 @@ public class DetailPageAPIS extends Activity implements
         adContainer2.addView(adView2);
         adView2.loadAd();
 
-        noDataView = (TextView) findViewById(R.id.textData);
+        noDataView = findViewById(R.id.textData);
         ((ImageView) findViewById(R.id.fab)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -693,7 +693,7 @@ public class DetailPageAPIS extends Activity implements
         findViewById(R.id.flag).setOnClickListener(this);
         findViewById(R.id.newsid).setOnClickListener(this);
 
-        priceChart = (LineChart) findViewById(R.id.linechart);
+        priceChart = findViewById(R.id.linechart);
         assert priceChart != null;
         priceChart.setNoDataText("");
         priceChart.setDescription("");
@@ -754,7 +754,7 @@ public class DetailPageAPIS extends Activity implements
         mHandler = new Handler();
         fetchASX(MyConstantsKt.getGURL() + urlSingle);
         ((TextView) findViewById(R.id.symbol)).requestFocus();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -126,7 +126,7 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
 					
 					
 					try {
-						recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+						recyclerView = findViewById(R.id.card_recycler_view);
 						recyclerView.setHasFixedSize(true);
 						layoutManager = new LinearLayoutManager(getApplicationContext());
 						recyclerView.setLayoutManager(layoutManager);
@@ -181,14 +181,14 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
 
 		}
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		actionBar.setDisplayShowHomeEnabled(true);
 		
-		searchView = (ImageView) findViewById(R.id.search_view);
+		searchView = findViewById(R.id.search_view);
 		searchView.setOnClickListener(this);
 		
 		Intent intent = getIntent();
@@ -219,7 +219,7 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
 		fetchASX(MyConsKtKt.getMain_URL() + parameter);
 		AdView adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 		// Find the Ad Container
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 		
 		// Add the ad view to your activity layout
 		adContainer.addView(adView);
@@ -349,7 +349,7 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
 		 */
 		protected void showStocks(String s) {
 			try {
-				recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+				recyclerView = findViewById(R.id.card_recycler_view);
 				recyclerView.setHasFixedSize(true);
 				layoutManager = new LinearLayoutManager(getApplicationContext());
 				recyclerView.setLayoutManager(layoutManager);

@@ -185,26 +185,26 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
         }
         /* Initialise the bottom tiles from xml layout
         * */
-        day = (TextView) findViewById(R.id.day);
-        month = (TextView) findViewById(R.id.month);
-        threemonth = (TextView) findViewById(R.id.threemonth);
-        sixmonth = (TextView) findViewById(R.id.sixmonth);
-        fabButton = (FloatingActionButton) findViewById(R.id.fab);
+        day = findViewById(R.id.day);
+        month = findViewById(R.id.month);
+        threemonth = findViewById(R.id.threemonth);
+        sixmonth = findViewById(R.id.sixmonth);
+        fabButton = findViewById(R.id.fab);
         fabButton.setOnClickListener(this);
         LayoutInflater inflater = this.getLayoutInflater();
         // Inflated once and reused for every custom toast in this screen. messageText must be set
         // before each show.
         toastView = inflater.inflate(R.layout.layout_toast,
                 (ViewGroup) this.findViewById(R.id.toast_layout_root));
-        messageText = (TextView) toastView.findViewById(R.id.text);
-        oneyear = (TextView) findViewById(R.id.year);
-        twoyear = (TextView) findViewById(R.id.twoyear);
-        fiveyear = (TextView) findViewById(R.id.fiveyear);
-        tenyear = (TextView) findViewById(R.id.tenyear);
+        messageText = toastView.findViewById(R.id.text);
+        oneyear = findViewById(R.id.year);
+        twoyear = findViewById(R.id.twoyear);
+        fiveyear = findViewById(R.id.fiveyear);
+        tenyear = findViewById(R.id.tenyear);
         getSupportActionBar().setTitle(stockName);
 
 
-        favouriteIcon = (ImageView) findViewById(R.id.heart);
+        favouriteIcon = findViewById(R.id.heart);
         /*
         * Initialising stock model for inserting the data into database
         * */
@@ -218,7 +218,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
         fiveyear.setOnClickListener(this);
         tenyear.setOnClickListener(this);
         favouriteIcon.setOnClickListener(this);
-        chart = (LineChart) findViewById(R.id.linechart);
+        chart = findViewById(R.id.linechart);
         assert chart != null;
         chart.setNoDataText("");
         chart.setDescription("");
@@ -293,9 +293,9 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
         chartLabels = new ArrayList<String>();
         chartValues = new ArrayList<Float>();
         LinearLayout getNews;
-        getNews = (LinearLayout) findViewById(R.id.bottom_linear);
+        getNews = findViewById(R.id.bottom_linear);
         getNews.setOnClickListener(this);
-        recentNewsHeader = (TextView)findViewById(R.id.newsClick);
+        recentNewsHeader = findViewById(R.id.newsClick);
         recentNewsHeader.setText("Recent News : "+stockName);
         // Only the colon is escaped here. "NSE:TCS" becomes "NSE%3ATCS", and any other character
         // is sent as is.
@@ -316,15 +316,15 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        mAdView = (AdView) findViewById(R.id.banner_AdView);
+        mAdView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
-        mAdView1 = (AdView) findViewById(R.id.banner_AdView1);
+        mAdView1 = findViewById(R.id.banner_AdView1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest1);
-      recyclerView1 = (RecyclerView) findViewById(R.id.card_recycler_view);
+      recyclerView1 = findViewById(R.id.card_recycler_view);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView1.setLayoutManager(layoutManager);
         recyclerView1.setNestedScrollingEnabled(false);
@@ -340,7 +340,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
         }
 
 
-        mAdView4 = (AdView) findViewById(R.id.banner_AdView4);
+        mAdView4 = findViewById(R.id.banner_AdView4);
         AdRequest adRequest4 = new AdRequest.Builder().build();
         mAdView4.loadAd(adRequest4);
     }
@@ -428,7 +428,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
                 // markup, and each key matches its first occurrence anywhere in that markup.
                 if(marketDataFailed==0) {
                         try {
-                            TextView ltp = (TextView) findViewById(R.id.currentprice);
+                            TextView ltp = findViewById(R.id.currentprice);
                             // Takes the text after the first span id's closing ">" up to the
                             // nested span end, with &nbsp; removed.
                             ltp.setText(marketData.split("</span> </span>")[0].split("<span id=\"")[1].split(">")[1].replace("&nbsp;","").trim());
@@ -436,7 +436,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
 
                         }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.price_diff_change);
+                        TextView ltp = findViewById(R.id.price_diff_change);
                         // Relies on span order. The change amount is read from the fourth span
                         // with a class attribute, and the percent from the first ">(". For
                         // example, ">(1.25%)" gives "1.25%", and the view reads "0.40 (1.25%)".
@@ -445,19 +445,19 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.prevClose);
+                        TextView ltp = findViewById(R.id.prevClose);
                         ltp.setText("-");
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.open);
+                        TextView ltp = findViewById(R.id.open);
                         ltp.setText(marketData.split("Open </td>")[1].split("</td>")[0].replace("<td class=\"val\">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.dayLow);
+                        TextView ltp = findViewById(R.id.dayLow);
                         // For example, Range </td> <td class="val">12.50 - 13.20</td> gives
                         // "12.50". This assumes the only hyphen in the cell is the one between low
                         // and high. The high is read the same way in the next block.
@@ -466,31 +466,31 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.dayHigh);
+                        TextView ltp = findViewById(R.id.dayHigh);
                         ltp.setText("Day High "+marketData.split("Range </td>")[1].split("</td>")[0].replace("<td class=\"val\">","").split("-")[1].replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.w522Low);
+                        TextView ltp = findViewById(R.id.w522Low);
                         ltp.setText(marketData.split("52 week </td>")[1].split("</td>")[0].replace("<td class=\"val\">","").split("-")[0].replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.w522High);
+                        TextView ltp = findViewById(R.id.w522High);
                         ltp.setText(marketData.split("52 week </td>")[1].split("</td>")[0].replace("<td class=\"val\">","").split("-")[1].replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.lasttxt);
+                        TextView ltp = findViewById(R.id.lasttxt);
                         ltp.setText("-");
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.price_diff_change);
+                        TextView ltp = findViewById(R.id.price_diff_change);
 
 
 
@@ -508,13 +508,13 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
                     }
 
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.volume);
+                        TextView ltp = findViewById(R.id.volume);
                         // Keeps the text before "/". "1.2M/3.4M" gives "1.2M", and a cell without
                         // a slash is shown whole.
                         ltp.setText(marketData.split("vol_and_avg")[1].split("class=\"val\"")[1].split("</td>")[0].split("/")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
                         try {
-                            TextView ltp = (TextView) findViewById(R.id.volume);
+                            TextView ltp = findViewById(R.id.volume);
                             ltp.setText(marketData.split("vol_and_avg")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                         } catch (Exception e1) {
 
@@ -522,44 +522,44 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.mc);
+                        TextView ltp = findViewById(R.id.mc);
                         ltp.setText(marketData.split("market_cap")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
 
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.range);
+                        TextView ltp = findViewById(R.id.range);
                         ltp.setText(marketData.split("range")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.pe);
+                        TextView ltp = findViewById(R.id.pe);
                         ltp.setText(marketData.split("pe_ratio")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.eps);
+                        TextView ltp = findViewById(R.id.eps);
                         ltp.setText(marketData.split("eps")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.shares);
+                        TextView ltp = findViewById(R.id.shares);
                         ltp.setText(marketData.split("shares")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.beta);
+                        TextView ltp = findViewById(R.id.beta);
                         ltp.setText(marketData.split("beta")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = (TextView) findViewById(R.id.inst_own);
+                        TextView ltp = findViewById(R.id.inst_own);
                         ltp.setText(marketData.split("inst_own")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
@@ -598,61 +598,61 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
                                 // getString throws when a key is missing, so each field has its
                                 // own try and a missing key leaves that view unchanged.
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.currentprice);
+                                    TextView ltp = findViewById(R.id.currentprice);
                                     ltp.setText(quoteObject.getString("l"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.price_diff_change);
+                                    TextView ltp = findViewById(R.id.price_diff_change);
                                     ltp.setText(quoteObject.getString("c")+"("+quoteObject.getString("cp") + ")");
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.prevClose);
+                                    TextView ltp = findViewById(R.id.prevClose);
                                     ltp.setText("-");
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.open);
+                                    TextView ltp = findViewById(R.id.open);
                                     ltp.setText(quoteObject.getString("op").trim());
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.dayLow);
+                                    TextView ltp = findViewById(R.id.dayLow);
                                     ltp.setText("Day Low "+quoteObject.getString("lo"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.dayHigh);
+                                    TextView ltp = findViewById(R.id.dayHigh);
                                     ltp.setText("Day High "+quoteObject.getString("hi"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.w522Low);
+                                    TextView ltp = findViewById(R.id.w522Low);
                                     ltp.setText(quoteObject.getString("lo52"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.w522High);
+                                    TextView ltp = findViewById(R.id.w522High);
                                     ltp.setText(quoteObject.getString("hi52"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.lasttxt);
+                                    TextView ltp = findViewById(R.id.lasttxt);
                                     ltp.setText("-");
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.price_diff_change);
+                                    TextView ltp = findViewById(R.id.price_diff_change);
 
 
 
@@ -669,49 +669,49 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
                                 }
 
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.volume);
+                                    TextView ltp = findViewById(R.id.volume);
                                     ltp.setText(quoteObject.getString("vo"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.mc);
+                                    TextView ltp = findViewById(R.id.mc);
                                     ltp.setText(quoteObject.getString("mc"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.range);
+                                    TextView ltp = findViewById(R.id.range);
                                     ltp.setText(quoteObject.getString(""));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.pe);
+                                    TextView ltp = findViewById(R.id.pe);
                                     ltp.setText(quoteObject.getString("pe"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.eps);
+                                    TextView ltp = findViewById(R.id.eps);
                                     ltp.setText(quoteObject.getString("eps"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.shares);
+                                    TextView ltp = findViewById(R.id.shares);
                                     ltp.setText(quoteObject.getString("shares"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.beta);
+                                    TextView ltp = findViewById(R.id.beta);
                                     ltp.setText(quoteObject.getString("beta"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = (TextView) findViewById(R.id.inst_own);
+                                    TextView ltp = findViewById(R.id.inst_own);
                                     ltp.setText(quoteObject.getString("inst_own"));
                                 } catch (Exception e) {
 

@@ -138,7 +138,7 @@ public class GraphPage extends AppCompatActivity implements View.OnClickListener
         prices = new ArrayList<Float>();
 
 
-        chart = (LineChart) findViewById(R.id.linechart);
+        chart = findViewById(R.id.linechart);
 
         assert chart != null;
         chart.animateX(4000);

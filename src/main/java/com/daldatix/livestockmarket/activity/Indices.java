@@ -273,7 +273,7 @@ public class Indices extends AppCompatActivity implements View.OnClickListener{
                             try{
                                 // Adapter setup is guarded separately, so a view failure here does
                                 // not discard the parsed list.
-                                recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+                                recyclerView = findViewById(R.id.card_recycler_view);
                                 recyclerView.setHasFixedSize(true);
 
                                 layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -410,7 +410,7 @@ public class Indices extends AppCompatActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bsenselayout);
 
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView = findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -425,12 +425,12 @@ public class Indices extends AppCompatActivity implements View.OnClickListener{
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        searchView = (ImageView)findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setOnClickListener(this);
 
         getSupportActionBar().setTitle("SGX Indices");
@@ -443,7 +443,7 @@ public class Indices extends AppCompatActivity implements View.OnClickListener{
         //FbAdds
         final AdView adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         // The banner is added at runtime into banner_container, which the layout must provide.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

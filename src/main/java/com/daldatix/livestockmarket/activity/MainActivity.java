@@ -857,8 +857,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public HeaderViewHolder(View view) {
             super(view);
 
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            header = (LinearLayout) view.findViewById(R.id.header);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            header = view.findViewById(R.id.header);
         }
     }
 
@@ -885,16 +885,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             super(itemView);
 
             rootView = itemView;
-            this.symbol = (TextView) itemView.findViewById(R.id.symbol);
-            this.currentprice = (TextView) itemView.findViewById(R.id.currentprice);
-            this.country = (TextView) itemView.findViewById(R.id.country_primarykey);
-            this.price_diff = (TextView) itemView.findViewById(R.id.price_diff);
-            this.percetage_diff = (TextView) itemView.findViewById(R.id.percetage_diff);
+            this.symbol = itemView.findViewById(R.id.symbol);
+            this.currentprice = itemView.findViewById(R.id.currentprice);
+            this.country = itemView.findViewById(R.id.country_primarykey);
+            this.price_diff = itemView.findViewById(R.id.price_diff);
+            this.percetage_diff = itemView.findViewById(R.id.percetage_diff);
 
-            this.lastupdate = (TextView) itemView.findViewById(R.id.lastupdate);
-            heartIcon = (ImageView) itemView.findViewById(R.id.heart);
-            rightLayout = (LinearLayout) itemView.findViewById(R.id.right_linear_layout);
-            rowLayout = (LinearLayout) itemView.findViewById(R.id.ll1);
+            this.lastupdate = itemView.findViewById(R.id.lastupdate);
+            heartIcon = itemView.findViewById(R.id.heart);
+            rightLayout = itemView.findViewById(R.id.right_linear_layout);
+            rowLayout = itemView.findViewById(R.id.ll1);
         }
     }
 
@@ -1341,7 +1341,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // Back closes an open drawer first and only exits on a later press.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -1398,7 +1398,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
@@ -1414,11 +1414,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         uniqueLabels = new HashSet<>();
 
 
-        titleView = (TextView) findViewById(R.id.title);
-        descriptionView = (TextView) findViewById(R.id.description);
-        dateView = (TextView) findViewById(R.id.date);
-        newsHeader = (LinearLayout) findViewById(R.id.newsHeader);
-        newsLayout = (LinearLayout) findViewById(R.id.newsLayout);
+        titleView = findViewById(R.id.title);
+        descriptionView = findViewById(R.id.description);
+        dateView = findViewById(R.id.date);
+        newsHeader = findViewById(R.id.newsHeader);
+        newsLayout = findViewById(R.id.newsLayout);
         newsLayout.setOnClickListener(this);
         newsHeader.setOnClickListener(this);
 
@@ -1446,22 +1446,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         UpdateRunnable updateRunnable = new UpdateRunnable(this, new Handler());
         updateRunnable.start();
 
-        searchButton = (ImageView) findViewById(R.id.search_view);
-        heartButton = (ImageView) findViewById(R.id.heart_main);
+        searchButton = findViewById(R.id.search_view);
+        heartButton = findViewById(R.id.heart_main);
 
         searchButton.setOnClickListener(this);
         heartButton.setOnClickListener(this);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this));
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -1497,7 +1497,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         toastView = getLayoutInflater().inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        toastMessage = (TextView) toastView.findViewById(R.id.text);
+        toastMessage = toastView.findViewById(R.id.text);
 
 
         stocks = new ArrayList<>();
@@ -1591,7 +1591,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdSettings.addTestDevice("c73f1769-cc44-4ba5-bbb8-388f0a861bb4");
 
         bannerAd = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
@@ -1695,7 +1695,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // The drawer closes after every selection, including ids that match no case.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

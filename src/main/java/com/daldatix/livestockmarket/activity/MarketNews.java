@@ -46,9 +46,9 @@ public class MarketNews extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.news_list);
+        recyclerView = findViewById(R.id.news_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        emptyView = (TextView) findViewById(R.id.news_empty);
+        emptyView = findViewById(R.id.news_empty);
         new DownloadXML().execute(feedUrl());
     }
 

@@ -26,7 +26,7 @@ public class NewsDetail extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside this WebView instead of an external browser.
         webView.setWebViewClient(new WebViewClient());

@@ -38,13 +38,13 @@ public class Portfolio extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        symbol = (EditText) findViewById(R.id.pf_symbol);
-        exchange = (EditText) findViewById(R.id.pf_exchange);
-        company = (EditText) findViewById(R.id.pf_company);
-        units = (EditText) findViewById(R.id.pf_units);
-        price = (EditText) findViewById(R.id.pf_price);
-        date = (EditText) findViewById(R.id.pf_date);
-        sell = (RadioButton) findViewById(R.id.pf_sell);
+        symbol = findViewById(R.id.pf_symbol);
+        exchange = findViewById(R.id.pf_exchange);
+        company = findViewById(R.id.pf_company);
+        units = findViewById(R.id.pf_units);
+        price = findViewById(R.id.pf_price);
+        date = findViewById(R.id.pf_date);
+        sell = findViewById(R.id.pf_sell);
 
         id = getIntent().getStringExtra("id");
         if (id == null) {

@@ -109,14 +109,14 @@ public class PortfolioList extends Activity {
 
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
-        tvEmptyView = (LinearLayout) findViewById(R.id.empty_view);
-        summary=(LinearLayout)findViewById(R.id.summary);
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        tvEmptyView = findViewById(R.id.empty_view);
+        summary=findViewById(R.id.summary);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider)));
-        ImageView addport=(ImageView)findViewById(R.id.addport);
+        ImageView addport=findViewById(R.id.addport);
         addport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class PortfolioList extends Activity {
                 startActivityForResult(portfolio,REQ_CODE);
             }
         });
-        ImageView add=(ImageView)findViewById(R.id.add);
+        ImageView add=findViewById(R.id.add);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class PortfolioList extends Activity {
             }
         });
 
-        ImageView exit=(ImageView)findViewById(R.id.exit);
+        ImageView exit=findViewById(R.id.exit);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +160,7 @@ public class PortfolioList extends Activity {
         // Must run after the views above are found; loadList uses mRecyclerView, tvEmptyView and
         // summary.
         loadList();
-        final ImageView reload=(ImageView)findViewById(R.id.refresh);
+        final ImageView reload=findViewById(R.id.refresh);
         // This button replays the tutorial regardless of the session flag; it does not refetch
         // prices.
         reload.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class PortfolioList extends Activity {
 
         AdView adView = new AdView(PortfolioList.this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad

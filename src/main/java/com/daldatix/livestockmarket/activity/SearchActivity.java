@@ -38,7 +38,7 @@ public class SearchActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
-        AutoCompleteTextView text = (AutoCompleteTextView) findViewById(R.id.search);
+        AutoCompleteTextView text = findViewById(R.id.search);
         text.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Forces the keyboard open so the focused field can be typed into at once.

@@ -154,7 +154,7 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
         }
         // The banner is added in every mode, after the list is set up.
         AdView adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }
