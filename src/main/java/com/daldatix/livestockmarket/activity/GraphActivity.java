@@ -436,61 +436,61 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
 
                         }
                     try {
-                        TextView ltp = findViewById(R.id.price_diff_change);
+                        TextView changeView = findViewById(R.id.price_diff_change);
                         // Relies on span order. The change amount is read from the fourth span
                         // with a class attribute, and the percent from the first ">(". For
                         // example, ">(1.25%)" gives "1.25%", and the view reads "0.40 (1.25%)".
-                        ltp.setText(marketData.split("<span class=\"")[3].split("</span>")[0].split("\">")[1].trim()+" ("+marketData.split(">\\(")[1].split("\\)")[0].replace("&nbsp;","").trim()+")" );
+                        changeView.setText(marketData.split("<span class=\"")[3].split("</span>")[0].split("\">")[1].trim()+" ("+marketData.split(">\\(")[1].split("\\)")[0].replace("&nbsp;","").trim()+")" );
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.prevClose);
-                        ltp.setText("-");
+                        TextView prevCloseView = findViewById(R.id.prevClose);
+                        prevCloseView.setText("-");
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.open);
-                        ltp.setText(marketData.split("Open </td>")[1].split("</td>")[0].replace("<td class=\"val\">","").replace("&nbsp;","").trim());
+                        TextView openView = findViewById(R.id.open);
+                        openView.setText(marketData.split("Open </td>")[1].split("</td>")[0].replace("<td class=\"val\">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.dayLow);
+                        TextView dayLowView = findViewById(R.id.dayLow);
                         // For example, Range </td> <td class="val">12.50 - 13.20</td> gives
                         // "12.50". This assumes the only hyphen in the cell is the one between low
                         // and high. The high is read the same way in the next block.
-                        ltp.setText("Day Low "+marketData.split("Range </td> ")[1].split("</td>")[0].replace("<td class=\"val\">","").split("-")[0].replace("&nbsp;","").trim());
+                        dayLowView.setText("Day Low "+marketData.split("Range </td> ")[1].split("</td>")[0].replace("<td class=\"val\">","").split("-")[0].replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.dayHigh);
-                        ltp.setText("Day High "+marketData.split("Range </td>")[1].split("</td>")[0].replace("<td class=\"val\">","").split("-")[1].replace("&nbsp;","").trim());
+                        TextView dayHighView = findViewById(R.id.dayHigh);
+                        dayHighView.setText("Day High "+marketData.split("Range </td>")[1].split("</td>")[0].replace("<td class=\"val\">","").split("-")[1].replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.w522Low);
-                        ltp.setText(marketData.split("52 week </td>")[1].split("</td>")[0].replace("<td class=\"val\">","").split("-")[0].replace("&nbsp;","").trim());
+                        TextView week52LowView = findViewById(R.id.w522Low);
+                        week52LowView.setText(marketData.split("52 week </td>")[1].split("</td>")[0].replace("<td class=\"val\">","").split("-")[0].replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.w522High);
-                        ltp.setText(marketData.split("52 week </td>")[1].split("</td>")[0].replace("<td class=\"val\">","").split("-")[1].replace("&nbsp;","").trim());
+                        TextView week52HighView = findViewById(R.id.w522High);
+                        week52HighView.setText(marketData.split("52 week </td>")[1].split("</td>")[0].replace("<td class=\"val\">","").split("-")[1].replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.lasttxt);
-                        ltp.setText("-");
+                        TextView lastTxtView = findViewById(R.id.lasttxt);
+                        lastTxtView.setText("-");
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.price_diff_change);
+                        TextView changeView = findViewById(R.id.price_diff_change);
 
 
 
@@ -499,68 +499,68 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
                         // red.
                         if(Float.parseFloat(marketData.split(">\\(")[1].split("\\)")[0].replace("(","").replace(")","").replace("%","").trim())>0f)
                         {
-                            ltp.setTextColor(Color.parseColor("#009900"));
+                            changeView.setTextColor(Color.parseColor("#009900"));
                         }else
-                            ltp.setTextColor(Color.parseColor("#FF0000"));
+                            changeView.setTextColor(Color.parseColor("#FF0000"));
 
                     } catch (Exception e) {
 
                     }
 
                     try {
-                        TextView ltp = findViewById(R.id.volume);
+                        TextView volumeView = findViewById(R.id.volume);
                         // Keeps the text before "/". "1.2M/3.4M" gives "1.2M", and a cell without
                         // a slash is shown whole.
-                        ltp.setText(marketData.split("vol_and_avg")[1].split("class=\"val\"")[1].split("</td>")[0].split("/")[0].replace(">","").replace("&nbsp;","").trim());
+                        volumeView.setText(marketData.split("vol_and_avg")[1].split("class=\"val\"")[1].split("</td>")[0].split("/")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
                         try {
-                            TextView ltp = findViewById(R.id.volume);
-                            ltp.setText(marketData.split("vol_and_avg")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
+                            TextView volumeView = findViewById(R.id.volume);
+                            volumeView.setText(marketData.split("vol_and_avg")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                         } catch (Exception e1) {
 
                         }
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.mc);
-                        ltp.setText(marketData.split("market_cap")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
+                        TextView marketCapView = findViewById(R.id.mc);
+                        marketCapView.setText(marketData.split("market_cap")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
 
                     try {
-                        TextView ltp = findViewById(R.id.range);
-                        ltp.setText(marketData.split("range")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
+                        TextView rangeView = findViewById(R.id.range);
+                        rangeView.setText(marketData.split("range")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.pe);
-                        ltp.setText(marketData.split("pe_ratio")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
+                        TextView peView = findViewById(R.id.pe);
+                        peView.setText(marketData.split("pe_ratio")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.eps);
-                        ltp.setText(marketData.split("eps")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
+                        TextView epsView = findViewById(R.id.eps);
+                        epsView.setText(marketData.split("eps")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.shares);
-                        ltp.setText(marketData.split("shares")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
+                        TextView sharesView = findViewById(R.id.shares);
+                        sharesView.setText(marketData.split("shares")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.beta);
-                        ltp.setText(marketData.split("beta")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
+                        TextView betaView = findViewById(R.id.beta);
+                        betaView.setText(marketData.split("beta")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
                     try {
-                        TextView ltp = findViewById(R.id.inst_own);
-                        ltp.setText(marketData.split("inst_own")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
+                        TextView instOwnView = findViewById(R.id.inst_own);
+                        instOwnView.setText(marketData.split("inst_own")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">","").replace("&nbsp;","").trim());
                     } catch (Exception e) {
 
                     }
@@ -604,55 +604,55 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.price_diff_change);
-                                    ltp.setText(quoteObject.getString("c")+"("+quoteObject.getString("cp") + ")");
+                                    TextView changeView = findViewById(R.id.price_diff_change);
+                                    changeView.setText(quoteObject.getString("c")+"("+quoteObject.getString("cp") + ")");
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.prevClose);
-                                    ltp.setText("-");
+                                    TextView prevCloseView = findViewById(R.id.prevClose);
+                                    prevCloseView.setText("-");
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.open);
-                                    ltp.setText(quoteObject.getString("op").trim());
+                                    TextView openView = findViewById(R.id.open);
+                                    openView.setText(quoteObject.getString("op").trim());
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.dayLow);
-                                    ltp.setText("Day Low "+quoteObject.getString("lo"));
+                                    TextView dayLowView = findViewById(R.id.dayLow);
+                                    dayLowView.setText("Day Low "+quoteObject.getString("lo"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.dayHigh);
-                                    ltp.setText("Day High "+quoteObject.getString("hi"));
+                                    TextView dayHighView = findViewById(R.id.dayHigh);
+                                    dayHighView.setText("Day High "+quoteObject.getString("hi"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.w522Low);
-                                    ltp.setText(quoteObject.getString("lo52"));
+                                    TextView week52LowView = findViewById(R.id.w522Low);
+                                    week52LowView.setText(quoteObject.getString("lo52"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.w522High);
-                                    ltp.setText(quoteObject.getString("hi52"));
+                                    TextView week52HighView = findViewById(R.id.w522High);
+                                    week52HighView.setText(quoteObject.getString("hi52"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.lasttxt);
-                                    ltp.setText("-");
+                                    TextView lastTxtView = findViewById(R.id.lasttxt);
+                                    lastTxtView.setText("-");
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.price_diff_change);
+                                    TextView changeView = findViewById(R.id.price_diff_change);
 
 
 
@@ -660,59 +660,59 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
                                     // colours the change red.
                                     if(Float.parseFloat(quoteObject.getString("cp"))>0)
                                     {
-                                        ltp.setTextColor(Color.parseColor("#009900"));
+                                        changeView.setTextColor(Color.parseColor("#009900"));
                                     }else
-                                        ltp.setTextColor(Color.parseColor("#FF0000"));
+                                        changeView.setTextColor(Color.parseColor("#FF0000"));
 
                                 } catch (Exception e) {
 
                                 }
 
                                 try {
-                                    TextView ltp = findViewById(R.id.volume);
-                                    ltp.setText(quoteObject.getString("vo"));
+                                    TextView volumeView = findViewById(R.id.volume);
+                                    volumeView.setText(quoteObject.getString("vo"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.mc);
-                                    ltp.setText(quoteObject.getString("mc"));
+                                    TextView marketCapView = findViewById(R.id.mc);
+                                    marketCapView.setText(quoteObject.getString("mc"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.range);
-                                    ltp.setText(quoteObject.getString(""));
+                                    TextView rangeView = findViewById(R.id.range);
+                                    rangeView.setText(quoteObject.getString(""));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.pe);
-                                    ltp.setText(quoteObject.getString("pe"));
+                                    TextView peView = findViewById(R.id.pe);
+                                    peView.setText(quoteObject.getString("pe"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.eps);
-                                    ltp.setText(quoteObject.getString("eps"));
+                                    TextView epsView = findViewById(R.id.eps);
+                                    epsView.setText(quoteObject.getString("eps"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.shares);
-                                    ltp.setText(quoteObject.getString("shares"));
+                                    TextView sharesView = findViewById(R.id.shares);
+                                    sharesView.setText(quoteObject.getString("shares"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.beta);
-                                    ltp.setText(quoteObject.getString("beta"));
+                                    TextView betaView = findViewById(R.id.beta);
+                                    betaView.setText(quoteObject.getString("beta"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView ltp = findViewById(R.id.inst_own);
-                                    ltp.setText(quoteObject.getString("inst_own"));
+                                    TextView instOwnView = findViewById(R.id.inst_own);
+                                    instOwnView.setText(quoteObject.getString("inst_own"));
                                 } catch (Exception e) {
 
                                 }
