@@ -327,31 +327,31 @@ public class DetailPageAPIS extends Activity implements
         if (val == null || val.isEmpty()) {
             switch (channgers) {
                 case 'p':
-                    ((TextView) findViewById(R.id.pe)).setVisibility(View.GONE);
+                    findViewById(R.id.pe).setVisibility(View.GONE);
                     findViewById(R.id.txtpe).setVisibility(View.GONE);
                     break;
                 case 'f':
-                    ((TextView) findViewById(R.id.fwpe)).setVisibility(View.GONE);
+                    findViewById(R.id.fwpe).setVisibility(View.GONE);
                     findViewById(R.id.txtfwpe).setVisibility(View.GONE);
                     break;
                 case 'e':
-                    ((TextView) findViewById(R.id.eps)).setVisibility(View.GONE);
+                    findViewById(R.id.eps).setVisibility(View.GONE);
                     findViewById(R.id.txteps).setVisibility(View.GONE);
                     break;
                 case 's':
-                    ((TextView) findViewById(R.id.shares)).setVisibility(View.GONE);
+                    findViewById(R.id.shares).setVisibility(View.GONE);
                     findViewById(R.id.txtshares).setVisibility(View.GONE);
                     break;
                 case 'm':
-                    ((TextView) findViewById(R.id.mcap)).setVisibility(View.GONE);
+                    findViewById(R.id.mcap).setVisibility(View.GONE);
                     findViewById(R.id.txtmcap).setVisibility(View.GONE);
                     break;
                 case 'i':
-                    ((TextView) findViewById(R.id.instown)).setVisibility(View.GONE);
+                    findViewById(R.id.instown).setVisibility(View.GONE);
                     findViewById(R.id.txtinstown).setVisibility(View.GONE);
                     break;
                 case 'b':
-                    ((TextView) findViewById(R.id.beta)).setVisibility(View.GONE);
+                    findViewById(R.id.beta).setVisibility(View.GONE);
                     findViewById(R.id.txtbeta).setVisibility(View.GONE);
                     break;
                 default:
@@ -360,31 +360,31 @@ public class DetailPageAPIS extends Activity implements
         } else {
             switch (channgers) {
                 case 'p':
-                    ((TextView) findViewById(R.id.pe)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.pe).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtpe).setVisibility(View.VISIBLE);
                     break;
                 case 'f':
-                    ((TextView) findViewById(R.id.fwpe)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.fwpe).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtfwpe).setVisibility(View.VISIBLE);
                     break;
                 case 'e':
-                    ((TextView) findViewById(R.id.eps)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.eps).setVisibility(View.VISIBLE);
                     findViewById(R.id.txteps).setVisibility(View.VISIBLE);
                     break;
                 case 's':
-                    ((TextView) findViewById(R.id.shares)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.shares).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtshares).setVisibility(View.VISIBLE);
                     break;
                 case 'm':
-                    ((TextView) findViewById(R.id.mcap)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.mcap).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtmcap).setVisibility(View.VISIBLE);
                     break;
                 case 'i':
-                    ((TextView) findViewById(R.id.instown)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.instown).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtinstown).setVisibility(View.VISIBLE);
                     break;
                 case 'b':
-                    ((TextView) findViewById(R.id.beta)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.beta).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtbeta).setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -627,14 +627,14 @@ public class DetailPageAPIS extends Activity implements
         urlSingle = i.getStringExtra("url");
         stockNameIndex = i.getStringExtra("stockName");
 
-        ((ImageView) findViewById(R.id.search_enable)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.search_enable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(DetailPageAPIS.this, SearchActivity.class));
             }
         });
 
-        ((ImageView) findViewById(R.id.heart)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.heart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The model is built only from the symbol and exchange. exg is null if the quote
@@ -679,7 +679,7 @@ public class DetailPageAPIS extends Activity implements
         adView2.loadAd();
 
         noDataView = findViewById(R.id.textData);
-        ((ImageView) findViewById(R.id.fab)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Refresh reloads the quote, and through it the one-day chart, whichever range tab
@@ -753,7 +753,7 @@ public class DetailPageAPIS extends Activity implements
         dayFormat = new SimpleDateFormat("E");
         mHandler = new Handler();
         fetchASX(MyConstantsKt.getGURL() + urlSingle);
-        ((TextView) findViewById(R.id.symbol)).requestFocus();
+        findViewById(R.id.symbol).requestFocus();
         recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -778,7 +778,7 @@ public class DetailPageAPIS extends Activity implements
 
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-        ((TextView) findViewById(R.id.marker)).setVisibility(View.VISIBLE);
+        findViewById(R.id.marker).setVisibility(View.VISIBLE);
         if (flagtype) {
 
             ((TextView) findViewById(R.id.marker)).setText(time.get(e.getXIndex()) + "  O: " + open.get(e.getXIndex()) + " H: " + high.get(e.getXIndex()) + " L: " + low.get(e.getXIndex()) + " C: " + price.get(e.getXIndex()));

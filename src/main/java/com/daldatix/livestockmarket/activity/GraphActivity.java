@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -150,7 +149,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
 
         try {
             // Font replacement failures are ignored, and the layout then keeps its default fonts.
-            new FontStyleCode(getAssets(), "OpenSans-Regular.ttf").replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+            new FontStyleCode(getAssets(), "OpenSans-Regular.ttf").replaceFonts(this.findViewById(android.R.id.content));
         }catch (Exception e){
 
         }
@@ -195,7 +194,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
         // Inflated once and reused for every custom toast in this screen. messageText must be set
         // before each show.
         toastView = inflater.inflate(R.layout.layout_toast,
-                (ViewGroup) this.findViewById(R.id.toast_layout_root));
+                this.findViewById(R.id.toast_layout_root));
         messageText = toastView.findViewById(R.id.text);
         oneyear = findViewById(R.id.year);
         twoyear = findViewById(R.id.twoyear);

@@ -16,7 +16,6 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1496,7 +1495,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         symbols = "";
 
 
-        toastView = getLayoutInflater().inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        toastView = getLayoutInflater().inflate(R.layout.layout_toast, findViewById(R.id.toast_layout_root));
         toastMessage = toastView.findViewById(R.id.text);
 
 

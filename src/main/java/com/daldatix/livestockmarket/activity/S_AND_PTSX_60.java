@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -154,7 +153,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
         // opening.
         try {
             FontStyleCode fontChange = new FontStyleCode(getAssets(), "OpenSans-Regular.ttf");
-            fontChange.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+            fontChange.replaceFonts(this.findViewById(android.R.id.content));
         } catch (Exception e) {
         }
         // setStatusBarColor exists only from API 21.
@@ -208,7 +207,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
         LayoutInflater inflater = getLayoutInflater();
         // Inflated once and reused by every custom toast on this screen, including the one shown
         // when the news feed fails.
-        toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        toastView = inflater.inflate(R.layout.layout_toast, findViewById(R.id.toast_layout_root));
         toastText = toastView.findViewById(R.id.text);
 
         chart = findViewById(R.id.linechart);

@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -110,7 +109,7 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
         LayoutInflater inflater = getLayoutInflater();
         // The toast layout is inflated once and reused by the error toast in google(), which
         // writes into errorText before showing it.
-        toastView = inflater.inflate(R.layout.layout_toast,(ViewGroup) findViewById(R.id.toast_layout_root));
+        toastView = inflater.inflate(R.layout.layout_toast,findViewById(R.id.toast_layout_root));
         errorText=toastView.findViewById(R.id.text);
         // resultType comes from the "result" extra and must be present, because a missing extra
         // makes this call throw. Any other value falls through with only the ad banner set up.
