@@ -107,7 +107,7 @@ public class DetailPageAPIS extends Activity implements
     ArrayList<Float> highValues;
     private RecyclerView recyclerView;
     private MarketNewsAdapter adapter;
-    private ArrayList<NewsModel> albumList;
+    private ArrayList<NewsModel> newsList;
     Date lastUpdated;
     String trendColor;
     private Handler mHandler;
@@ -134,8 +134,8 @@ public class DetailPageAPIS extends Activity implements
                         try {
                             // Expected shape: quoteResponse.result[0]. An empty result array
                             // throws into the outer catch, and no field or chart is updated.
-                            String encoderesponse = new JSONObject(response).getString("quoteResponse");
-                            JSONObject jInner = new JSONObject(encoderesponse);
+                            String quoteResponse = new JSONObject(response).getString("quoteResponse");
+                            JSONObject jInner = new JSONObject(quoteResponse);
 
                             JSONArray jArray = new JSONArray(jInner.getString("result"));
                             JSONObject jObjectstock = jArray.getJSONObject(0);
@@ -323,9 +323,9 @@ public class DetailPageAPIS extends Activity implements
      * empty and shown otherwise. Keys: 'p' pe, 'f' fwpe, 'e' eps, 's' shares, 'm' mcap, 'i'
      * instown, 'b' beta. Any other char does nothing.
      */
-    private void setMyVisibility(Character channgers, String val) {
+    private void setMyVisibility(Character fieldKey, String val) {
         if (val == null || val.isEmpty()) {
-            switch (channgers) {
+            switch (fieldKey) {
                 case 'p':
                     findViewById(R.id.pe).setVisibility(View.GONE);
                     findViewById(R.id.txtpe).setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class DetailPageAPIS extends Activity implements
                     break;
             }
         } else {
-            switch (channgers) {
+            switch (fieldKey) {
                 case 'p':
                     findViewById(R.id.pe).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtpe).setVisibility(View.VISIBLE);
@@ -820,8 +820,8 @@ public class DetailPageAPIS extends Activity implements
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            albumList = new ArrayList<NewsModel>();
-                            albumList.clear();
+                            newsList = new ArrayList<NewsModel>();
+                            newsList.clear();
                             XMLParser parser = new XMLParser();
 
                             Document doc = parser.getDomElement(response); // getting DOM element
@@ -837,12 +837,12 @@ public class DetailPageAPIS extends Activity implements
                                 news.setDescription(parser.getValue(e, KEY_DESC));
                                 news.setLink(parser.getValue(e, KEY_URL));
                                 news.setTitle(parser.getValue(e, KEY_TITLE));
-                                albumList.add(news);
+                                newsList.add(news);
                             }
                             // An empty feed shows the "no news" view and leaves the previous
                             // adapter in place. Request errors below are ignored.
-                            if (albumList.size() > 0) {
-                                adapter = new MarketNewsAdapter(DetailPageAPIS.this, albumList);
+                            if (newsList.size() > 0) {
+                                adapter = new MarketNewsAdapter(DetailPageAPIS.this, newsList);
                                 recyclerView.setAdapter(adapter);
                             } else {
                                 findViewById(R.id.nonews).setVisibility(View.VISIBLE);
@@ -891,9 +891,7 @@ public class DetailPageAPIS extends Activity implements
             // Fetch chart data from URL
             Rush r = new Rush();
 
-            String sr = r.SNRush(url).toString();
-
-            return sr;
+            return r.SNRush(url).toString();
 
         }
 
@@ -903,14 +901,14 @@ public class DetailPageAPIS extends Activity implements
             // never a list still being filled.
             dateLabels = new ArrayList<>();
             highValues = new ArrayList<>();
-            JSONObject jInner, jangularObject;
+            JSONObject jInner, jIndicatorsObject;
             try {
 
                 // The expected shape is chart.result[0], holding timestamp plus
                 // indicators.quote[0] with open, close, high and low arrays. Only high is plotted.
-                String encoderesponse = new JSONObject(sr).getString("chart");
+                String chartJson = new JSONObject(sr).getString("chart");
 
-                jInner = new JSONObject(encoderesponse);
+                jInner = new JSONObject(chartJson);
 
                 JSONArray jArray = new JSONArray(jInner.getString("result"));
 
@@ -919,9 +917,9 @@ public class DetailPageAPIS extends Activity implements
 
                 String jIndicators = jObject.getString("indicators");
 
-                jangularObject = (JSONObject) new JSONObject(jIndicators);
+                jIndicatorsObject = new JSONObject(jIndicators);
 
-                JSONArray jArray1 = new JSONArray(jangularObject.getString("quote"));
+                JSONArray jArray1 = new JSONArray(jIndicatorsObject.getString("quote"));
 
                 JSONObject jQuote = jArray1.getJSONObject(0);
 
