@@ -318,14 +318,14 @@ public class Indices extends AppCompatActivity implements View.OnClickListener{
                     @Override
                     public void onResponse(String response) {
 
-                        String HelloURL = response;
-                        HelloURL = HelloURL.replace("// [","[");
+                        String quotesJson = response;
+                        quotesJson = quotesJson.replace("// [","[");
 
-                        Log.i("HelloURL",HelloURL);
+                        Log.i("HelloURL",quotesJson);
                         //Creating a json array from the response
                         JSONArray gogleArray = null;
                         try {
-                            gogleArray = new JSONArray(HelloURL);
+                            gogleArray = new JSONArray(quotesJson);
 
                             //Iterating through the elements of the json array
                             for (int i = 0; i < gogleArray.length(); i++) {
