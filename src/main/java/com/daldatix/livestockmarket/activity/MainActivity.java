@@ -206,15 +206,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             try {
                                 // Every parsed row goes into one section titled "SGX Indices".
-                                List<StockModel> contactListUS = new ArrayList<>();
+                                List<StockModel> sgxIndices = new ArrayList<>();
                                 ArrayList<StockModel> stocksCAD = new ArrayList<StockModel>();
                                 ArrayList<StockModel> stocksEUR = new ArrayList<StockModel>();
                                 sectionAdapter = new SectionedRecyclerViewAdapter();
                                 //intializing the list
                                 for (int i = 0; i < stocks.size(); i++) {
-                                    contactListUS.add(stocks.get(i));
+                                    sgxIndices.add(stocks.get(i));
                                 }
-                                sectionAdapter.addSection(new ContactsSection("SGX Indices", contactListUS));
+                                sectionAdapter.addSection(new ContactsSection("SGX Indices", sgxIndices));
                                 // Just set the Adapter
                                 recyclerView.setAdapter(sectionAdapter);
 
@@ -285,21 +285,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // errorState, so the toast shows instead of Gainer.
                 Document doc = Jsoup.connect(params[0]).get();
 
-                Elements href = doc.getElementsByTag("a");
+                Elements links = doc.getElementsByTag("a");
                 symbols = "";
-                for (Element type1 : href) {
+                for (Element link : links) {
 
-                    String type1_text = type1.getElementsByTag("a").text();
+                    String linkText = link.getElementsByTag("a").text();
 
                     // Keeps link texts that end in ".SI", contain no '-', and are at most 10
                     // characters. "ABC.SI" is kept, while "ABC-W.SI" and "ABCDEFG.SI" (10
                     // characters, so kept) show the limits: an 11-character text is dropped. Each
                     // kept text is appended with a trailing comma.
-                    if (type1_text.endsWith(".SI")) {
-                        if (!type1_text.contains("-")) {
+                    if (linkText.endsWith(".SI")) {
+                        if (!linkText.contains("-")) {
 
-                            if (type1_text.length() <= 10) {
-                                symbols += type1_text + ",";
+                            if (linkText.length() <= 10) {
+                                symbols += linkText + ",";
 
                             }
 
@@ -460,17 +460,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 Document doc = Jsoup.connect(params[0]).get();
 
-                Elements href = doc.getElementsByTag("a");
+                Elements links = doc.getElementsByTag("a");
                 symbols = "";
-                for (Element type1 : href) {
+                for (Element link : links) {
 
-                    String type1_text = type1.getElementsByTag("a").text();
+                    String linkText = link.getElementsByTag("a").text();
 
-                    if (type1_text.endsWith(".SI")) {
-                        if (!type1_text.contains("-")) {
+                    if (linkText.endsWith(".SI")) {
+                        if (!linkText.contains("-")) {
 
-                            if (type1_text.length() <= 10) {
-                                symbols += type1_text + ",";
+                            if (linkText.length() <= 10) {
+                                symbols += linkText + ",";
 
                             }
 
@@ -628,17 +628,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 Document doc = Jsoup.connect(params[0]).get();
 
-                Elements href = doc.getElementsByTag("a");
+                Elements links = doc.getElementsByTag("a");
                 symbols = "";
-                for (Element type1 : href) {
+                for (Element link : links) {
 
-                    String type1_text = type1.getElementsByTag("a").text();
+                    String linkText = link.getElementsByTag("a").text();
 
-                    if (type1_text.endsWith(".SI")) {
-                        if (!type1_text.contains("-")) {
+                    if (linkText.endsWith(".SI")) {
+                        if (!linkText.contains("-")) {
 
-                            if (type1_text.length() <= 10) {
-                                symbols += type1_text + ",";
+                            if (linkText.length() <= 10) {
+                                symbols += linkText + ",";
 
                             }
 
@@ -811,15 +811,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 // Only the first five rows are shown. Fewer than five throws
                                 // before the adapter is set, so the list on screen stays
                                 // unchanged.
-                                List<StockModel> contactListUS = new ArrayList<>();
+                                List<StockModel> sgxIndices = new ArrayList<>();
                                 ArrayList<StockModel> stocksCAD = new ArrayList<StockModel>();
                                 ArrayList<StockModel> stocksEUR = new ArrayList<StockModel>();
                                 sectionAdapter = new SectionedRecyclerViewAdapter();
                                 //intializing the list
                                 for (int i = 0; i < 5; i++) {
-                                    contactListUS.add(stocks.get(i));
+                                    sgxIndices.add(stocks.get(i));
                                 }
-                                sectionAdapter.addSection(new ContactsSection("SGX Indices", contactListUS));
+                                sectionAdapter.addSection(new ContactsSection("SGX Indices", sgxIndices));
                                 // Just set the Adapter
                                 recyclerView.setAdapter(sectionAdapter);
 
@@ -1226,15 +1226,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 // Only the first four parsed rows are shown. With fewer than four, get throws, the
                 // catch swallows it, and the recycler view keeps whatever adapter it had.
-                List<StockModel> contactListUS = new ArrayList<>();
+                List<StockModel> sgxIndices = new ArrayList<>();
                 ArrayList<StockModel> stocksCAD = new ArrayList<StockModel>();
                 ArrayList<StockModel> stocksEUR = new ArrayList<StockModel>();
                 sectionAdapter = new SectionedRecyclerViewAdapter();
                 //intializing the list
                 for (int i = 0; i < 4; i++) {
-                    contactListUS.add(stocks.get(i));
+                    sgxIndices.add(stocks.get(i));
                 }
-                sectionAdapter.addSection(new ContactsSection("SGX Indices", contactListUS));
+                sectionAdapter.addSection(new ContactsSection("SGX Indices", sgxIndices));
                 // Just set the Adapter
                 recyclerView.setAdapter(sectionAdapter);
 
