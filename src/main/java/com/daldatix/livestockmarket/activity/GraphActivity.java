@@ -968,9 +968,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
         @Override
         protected Object doInBackground(Object[] params) {
             Rush rushobj = new Rush();
-            String data = rushobj.SNRush(chartUrl.replace("www", "finance")).toString();
-
-            return data;
+            return rushobj.SNRush(chartUrl.replace("www", "finance")).toString();
         }
 
         @Override

@@ -1066,11 +1066,10 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
         protected String doInBackground(String... urls) {
 
 
-            Rush fetchSensex = new Rush();
-            StringBuffer sensexBuffer = fetchSensex.SNRush(chartUrl.replace("www", "finance"));
-            String data = sensexBuffer.toString();
+            Rush rush = new Rush();
+            StringBuffer chartBuffer = rush.SNRush(chartUrl.replace("www", "finance"));
 
-            return data;
+            return chartBuffer.toString();
 
         }
 
@@ -1164,7 +1163,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
      * empty list leaves symbolList as "".
      */
     private void printCVSContent(List<String[]> row) {
-        String data2 = "";
+        String codes = "";
         symbolList = "";
 
         for (int i = 0; i < (row.size()); i++) {
@@ -1172,7 +1171,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
             String[] rowVal1 = row.get(i);
 
             if (i != 0) {
-                data2 = data2 + rowVal1[0] + "\n";
+                codes = codes + rowVal1[0] + "\n";
                 symbolList = symbolList + "ASX:" + rowVal1[0] + ",";
             }
         }
