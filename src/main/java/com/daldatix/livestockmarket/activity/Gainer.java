@@ -74,8 +74,8 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
 				// rows.
 				stocks = new ArrayList<>();
 				try {
-					String siteInfo = new JSONObject(s).getString("quoteResponse");
-					JSONObject jsonObject = new JSONObject(siteInfo);
+					String quoteResponse = new JSONObject(s).getString("quoteResponse");
+					JSONObject jsonObject = new JSONObject(quoteResponse);
 					JSONArray main = new JSONArray(jsonObject.getString("result"));
 					parameter = "";
 					for (int i = 0; i < main.length(); i++) {

@@ -293,8 +293,8 @@ public class PortfolioList extends Activity {
                 // Expects a body like {"quoteResponse":{"result":[...]}}; any failure here stops
                 // the loop and leaves later rows unchanged.
                 JSONObject jobj = new JSONObject(rush.SNRush(params[0]).toString());
-                String login = jobj.getString("quoteResponse");
-                JSONObject object = new JSONObject(login);
+                String quoteResponse = jobj.getString("quoteResponse");
+                JSONObject object = new JSONObject(quoteResponse);
                 JSONArray mainArray= new JSONArray(object.getString("result"));
                 for (int i=0; i<mainArray.length(); i++) {
                     JSONObject jsonObject=mainArray.getJSONObject(i);
