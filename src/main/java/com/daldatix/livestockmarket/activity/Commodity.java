@@ -86,7 +86,7 @@ public class Commodity extends AppCompatActivity implements View.OnClickListener
 		actionBar.setTitle(pageTitle[0]);
 		setSupportActionBar(toolbar);
 		
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
 		}

@@ -76,7 +76,7 @@ public class CryptoCurrency extends AppCompatActivity implements View.OnClickLis
 		actionBar.setDisplayShowHomeEnabled(true);
 		actionBar.setTitle("Cryptocurrencies");
 		
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
 		}
