@@ -288,8 +288,7 @@ public class GraphPage extends AppCompatActivity implements View.OnClickListener
         @Override
         protected Object doInBackground(Object[] requestLinks) {
 
-            String htmlString = fetchChart((String[])requestLinks);
-            return htmlString;
+            return fetchChart((String[])requestLinks);
         }
 
         @Override
