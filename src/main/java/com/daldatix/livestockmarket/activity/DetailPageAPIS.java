@@ -107,7 +107,7 @@ public class DetailPageAPIS extends Activity implements
     ArrayList<Float> highValues;
     private RecyclerView recyclerView;
     private MarketNewsAdapter adapter;
-    private ArrayList<NewsModel> albumList;
+    private ArrayList<NewsModel> newsList;
     Date lastUpdated;
     String trendColor;
     private Handler mHandler;
@@ -134,8 +134,8 @@ public class DetailPageAPIS extends Activity implements
                         try {
                             // Expected shape: quoteResponse.result[0]. An empty result array
                             // throws into the outer catch, and no field or chart is updated.
-                            String encoderesponse = new JSONObject(response).getString("quoteResponse");
-                            JSONObject jInner = new JSONObject(encoderesponse);
+                            String quoteResponse = new JSONObject(response).getString("quoteResponse");
+                            JSONObject jInner = new JSONObject(quoteResponse);
 
                             JSONArray jArray = new JSONArray(jInner.getString("result"));
                             JSONObject jObjectstock = jArray.getJSONObject(0);
@@ -323,68 +323,68 @@ public class DetailPageAPIS extends Activity implements
      * empty and shown otherwise. Keys: 'p' pe, 'f' fwpe, 'e' eps, 's' shares, 'm' mcap, 'i'
      * instown, 'b' beta. Any other char does nothing.
      */
-    private void setMyVisibility(Character channgers, String val) {
+    private void setMyVisibility(Character fieldKey, String val) {
         if (val == null || val.isEmpty()) {
-            switch (channgers) {
+            switch (fieldKey) {
                 case 'p':
-                    ((TextView) findViewById(R.id.pe)).setVisibility(View.GONE);
+                    findViewById(R.id.pe).setVisibility(View.GONE);
                     findViewById(R.id.txtpe).setVisibility(View.GONE);
                     break;
                 case 'f':
-                    ((TextView) findViewById(R.id.fwpe)).setVisibility(View.GONE);
+                    findViewById(R.id.fwpe).setVisibility(View.GONE);
                     findViewById(R.id.txtfwpe).setVisibility(View.GONE);
                     break;
                 case 'e':
-                    ((TextView) findViewById(R.id.eps)).setVisibility(View.GONE);
+                    findViewById(R.id.eps).setVisibility(View.GONE);
                     findViewById(R.id.txteps).setVisibility(View.GONE);
                     break;
                 case 's':
-                    ((TextView) findViewById(R.id.shares)).setVisibility(View.GONE);
+                    findViewById(R.id.shares).setVisibility(View.GONE);
                     findViewById(R.id.txtshares).setVisibility(View.GONE);
                     break;
                 case 'm':
-                    ((TextView) findViewById(R.id.mcap)).setVisibility(View.GONE);
+                    findViewById(R.id.mcap).setVisibility(View.GONE);
                     findViewById(R.id.txtmcap).setVisibility(View.GONE);
                     break;
                 case 'i':
-                    ((TextView) findViewById(R.id.instown)).setVisibility(View.GONE);
+                    findViewById(R.id.instown).setVisibility(View.GONE);
                     findViewById(R.id.txtinstown).setVisibility(View.GONE);
                     break;
                 case 'b':
-                    ((TextView) findViewById(R.id.beta)).setVisibility(View.GONE);
+                    findViewById(R.id.beta).setVisibility(View.GONE);
                     findViewById(R.id.txtbeta).setVisibility(View.GONE);
                     break;
                 default:
                     break;
             }
         } else {
-            switch (channgers) {
+            switch (fieldKey) {
                 case 'p':
-                    ((TextView) findViewById(R.id.pe)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.pe).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtpe).setVisibility(View.VISIBLE);
                     break;
                 case 'f':
-                    ((TextView) findViewById(R.id.fwpe)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.fwpe).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtfwpe).setVisibility(View.VISIBLE);
                     break;
                 case 'e':
-                    ((TextView) findViewById(R.id.eps)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.eps).setVisibility(View.VISIBLE);
                     findViewById(R.id.txteps).setVisibility(View.VISIBLE);
                     break;
                 case 's':
-                    ((TextView) findViewById(R.id.shares)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.shares).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtshares).setVisibility(View.VISIBLE);
                     break;
                 case 'm':
-                    ((TextView) findViewById(R.id.mcap)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.mcap).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtmcap).setVisibility(View.VISIBLE);
                     break;
                 case 'i':
-                    ((TextView) findViewById(R.id.instown)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.instown).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtinstown).setVisibility(View.VISIBLE);
                     break;
                 case 'b':
-                    ((TextView) findViewById(R.id.beta)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.beta).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtbeta).setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -627,14 +627,14 @@ public class DetailPageAPIS extends Activity implements
         urlSingle = i.getStringExtra("url");
         stockNameIndex = i.getStringExtra("stockName");
 
-        ((ImageView) findViewById(R.id.search_enable)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.search_enable).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(DetailPageAPIS.this, SearchActivity.class));
             }
         });
 
-        ((ImageView) findViewById(R.id.heart)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.heart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The model is built only from the symbol and exchange. exg is null if the quote
@@ -678,8 +678,8 @@ public class DetailPageAPIS extends Activity implements
         adContainer2.addView(adView2);
         adView2.loadAd();
 
-        noDataView = (TextView) findViewById(R.id.textData);
-        ((ImageView) findViewById(R.id.fab)).setOnClickListener(new View.OnClickListener() {
+        noDataView = findViewById(R.id.textData);
+        findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Refresh reloads the quote, and through it the one-day chart, whichever range tab
@@ -693,7 +693,7 @@ public class DetailPageAPIS extends Activity implements
         findViewById(R.id.flag).setOnClickListener(this);
         findViewById(R.id.newsid).setOnClickListener(this);
 
-        priceChart = (LineChart) findViewById(R.id.linechart);
+        priceChart = findViewById(R.id.linechart);
         assert priceChart != null;
         priceChart.setNoDataText("");
         priceChart.setDescription("");
@@ -753,8 +753,8 @@ public class DetailPageAPIS extends Activity implements
         dayFormat = new SimpleDateFormat("E");
         mHandler = new Handler();
         fetchASX(MyConstantsKt.getGURL() + urlSingle);
-        ((TextView) findViewById(R.id.symbol)).requestFocus();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        findViewById(R.id.symbol).requestFocus();
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -778,7 +778,7 @@ public class DetailPageAPIS extends Activity implements
 
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-        ((TextView) findViewById(R.id.marker)).setVisibility(View.VISIBLE);
+        findViewById(R.id.marker).setVisibility(View.VISIBLE);
         if (flagtype) {
 
             ((TextView) findViewById(R.id.marker)).setText(time.get(e.getXIndex()) + "  O: " + open.get(e.getXIndex()) + " H: " + high.get(e.getXIndex()) + " L: " + low.get(e.getXIndex()) + " C: " + price.get(e.getXIndex()));
@@ -820,8 +820,8 @@ public class DetailPageAPIS extends Activity implements
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            albumList = new ArrayList<NewsModel>();
-                            albumList.clear();
+                            newsList = new ArrayList<NewsModel>();
+                            newsList.clear();
                             XMLParser parser = new XMLParser();
 
                             Document doc = parser.getDomElement(response); // getting DOM element
@@ -837,12 +837,12 @@ public class DetailPageAPIS extends Activity implements
                                 news.setDescription(parser.getValue(e, KEY_DESC));
                                 news.setLink(parser.getValue(e, KEY_URL));
                                 news.setTitle(parser.getValue(e, KEY_TITLE));
-                                albumList.add(news);
+                                newsList.add(news);
                             }
                             // An empty feed shows the "no news" view and leaves the previous
                             // adapter in place. Request errors below are ignored.
-                            if (albumList.size() > 0) {
-                                adapter = new MarketNewsAdapter(DetailPageAPIS.this, albumList);
+                            if (newsList.size() > 0) {
+                                adapter = new MarketNewsAdapter(DetailPageAPIS.this, newsList);
                                 recyclerView.setAdapter(adapter);
                             } else {
                                 findViewById(R.id.nonews).setVisibility(View.VISIBLE);
@@ -891,9 +891,7 @@ public class DetailPageAPIS extends Activity implements
             // Fetch chart data from URL
             Rush r = new Rush();
 
-            String sr = r.SNRush(url).toString();
-
-            return sr;
+            return r.SNRush(url).toString();
 
         }
 
@@ -903,14 +901,14 @@ public class DetailPageAPIS extends Activity implements
             // never a list still being filled.
             dateLabels = new ArrayList<>();
             highValues = new ArrayList<>();
-            JSONObject jInner, jangularObject;
+            JSONObject jInner, jIndicatorsObject;
             try {
 
                 // The expected shape is chart.result[0], holding timestamp plus
                 // indicators.quote[0] with open, close, high and low arrays. Only high is plotted.
-                String encoderesponse = new JSONObject(sr).getString("chart");
+                String chartJson = new JSONObject(sr).getString("chart");
 
-                jInner = new JSONObject(encoderesponse);
+                jInner = new JSONObject(chartJson);
 
                 JSONArray jArray = new JSONArray(jInner.getString("result"));
 
@@ -919,9 +917,9 @@ public class DetailPageAPIS extends Activity implements
 
                 String jIndicators = jObject.getString("indicators");
 
-                jangularObject = (JSONObject) new JSONObject(jIndicators);
+                jIndicatorsObject = new JSONObject(jIndicators);
 
-                JSONArray jArray1 = new JSONArray(jangularObject.getString("quote"));
+                JSONArray jArray1 = new JSONArray(jIndicatorsObject.getString("quote"));
 
                 JSONObject jQuote = jArray1.getJSONObject(0);
 

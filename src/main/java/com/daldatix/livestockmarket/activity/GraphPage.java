@@ -138,7 +138,7 @@ public class GraphPage extends AppCompatActivity implements View.OnClickListener
         prices = new ArrayList<Float>();
 
 
-        chart = (LineChart) findViewById(R.id.linechart);
+        chart = findViewById(R.id.linechart);
 
         assert chart != null;
         chart.animateX(4000);
@@ -288,8 +288,7 @@ public class GraphPage extends AppCompatActivity implements View.OnClickListener
         @Override
         protected Object doInBackground(Object[] requestLinks) {
 
-            String htmlString = fetchChart((String[])requestLinks);
-            return htmlString;
+            return fetchChart((String[])requestLinks);
         }
 
         @Override

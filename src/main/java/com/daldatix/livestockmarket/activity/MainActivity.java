@@ -16,7 +16,6 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -207,15 +206,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             try {
                                 // Every parsed row goes into one section titled "SGX Indices".
-                                List<StockModel> contactListUS = new ArrayList<>();
+                                List<StockModel> sgxIndices = new ArrayList<>();
                                 ArrayList<StockModel> stocksCAD = new ArrayList<StockModel>();
                                 ArrayList<StockModel> stocksEUR = new ArrayList<StockModel>();
                                 sectionAdapter = new SectionedRecyclerViewAdapter();
                                 //intializing the list
                                 for (int i = 0; i < stocks.size(); i++) {
-                                    contactListUS.add(stocks.get(i));
+                                    sgxIndices.add(stocks.get(i));
                                 }
-                                sectionAdapter.addSection(new ContactsSection("SGX Indices", contactListUS));
+                                sectionAdapter.addSection(new ContactsSection("SGX Indices", sgxIndices));
                                 // Just set the Adapter
                                 recyclerView.setAdapter(sectionAdapter);
 
@@ -286,21 +285,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // errorState, so the toast shows instead of Gainer.
                 Document doc = Jsoup.connect(params[0]).get();
 
-                Elements href = doc.getElementsByTag("a");
+                Elements links = doc.getElementsByTag("a");
                 symbols = "";
-                for (Element type1 : href) {
+                for (Element link : links) {
 
-                    String type1_text = type1.getElementsByTag("a").text();
+                    String linkText = link.getElementsByTag("a").text();
 
                     // Keeps link texts that end in ".SI", contain no '-', and are at most 10
                     // characters. "ABC.SI" is kept, while "ABC-W.SI" and "ABCDEFG.SI" (10
                     // characters, so kept) show the limits: an 11-character text is dropped. Each
                     // kept text is appended with a trailing comma.
-                    if (type1_text.endsWith(".SI")) {
-                        if (!type1_text.contains("-")) {
+                    if (linkText.endsWith(".SI")) {
+                        if (!linkText.contains("-")) {
 
-                            if (type1_text.length() <= 10) {
-                                symbols += type1_text + ",";
+                            if (linkText.length() <= 10) {
+                                symbols += linkText + ",";
 
                             }
 
@@ -461,17 +460,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 Document doc = Jsoup.connect(params[0]).get();
 
-                Elements href = doc.getElementsByTag("a");
+                Elements links = doc.getElementsByTag("a");
                 symbols = "";
-                for (Element type1 : href) {
+                for (Element link : links) {
 
-                    String type1_text = type1.getElementsByTag("a").text();
+                    String linkText = link.getElementsByTag("a").text();
 
-                    if (type1_text.endsWith(".SI")) {
-                        if (!type1_text.contains("-")) {
+                    if (linkText.endsWith(".SI")) {
+                        if (!linkText.contains("-")) {
 
-                            if (type1_text.length() <= 10) {
-                                symbols += type1_text + ",";
+                            if (linkText.length() <= 10) {
+                                symbols += linkText + ",";
 
                             }
 
@@ -629,17 +628,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 Document doc = Jsoup.connect(params[0]).get();
 
-                Elements href = doc.getElementsByTag("a");
+                Elements links = doc.getElementsByTag("a");
                 symbols = "";
-                for (Element type1 : href) {
+                for (Element link : links) {
 
-                    String type1_text = type1.getElementsByTag("a").text();
+                    String linkText = link.getElementsByTag("a").text();
 
-                    if (type1_text.endsWith(".SI")) {
-                        if (!type1_text.contains("-")) {
+                    if (linkText.endsWith(".SI")) {
+                        if (!linkText.contains("-")) {
 
-                            if (type1_text.length() <= 10) {
-                                symbols += type1_text + ",";
+                            if (linkText.length() <= 10) {
+                                symbols += linkText + ",";
 
                             }
 
@@ -812,15 +811,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 // Only the first five rows are shown. Fewer than five throws
                                 // before the adapter is set, so the list on screen stays
                                 // unchanged.
-                                List<StockModel> contactListUS = new ArrayList<>();
+                                List<StockModel> sgxIndices = new ArrayList<>();
                                 ArrayList<StockModel> stocksCAD = new ArrayList<StockModel>();
                                 ArrayList<StockModel> stocksEUR = new ArrayList<StockModel>();
                                 sectionAdapter = new SectionedRecyclerViewAdapter();
                                 //intializing the list
                                 for (int i = 0; i < 5; i++) {
-                                    contactListUS.add(stocks.get(i));
+                                    sgxIndices.add(stocks.get(i));
                                 }
-                                sectionAdapter.addSection(new ContactsSection("SGX Indices", contactListUS));
+                                sectionAdapter.addSection(new ContactsSection("SGX Indices", sgxIndices));
                                 // Just set the Adapter
                                 recyclerView.setAdapter(sectionAdapter);
 
@@ -857,8 +856,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public HeaderViewHolder(View view) {
             super(view);
 
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            header = (LinearLayout) view.findViewById(R.id.header);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            header = view.findViewById(R.id.header);
         }
     }
 
@@ -885,16 +884,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             super(itemView);
 
             rootView = itemView;
-            this.symbol = (TextView) itemView.findViewById(R.id.symbol);
-            this.currentprice = (TextView) itemView.findViewById(R.id.currentprice);
-            this.country = (TextView) itemView.findViewById(R.id.country_primarykey);
-            this.price_diff = (TextView) itemView.findViewById(R.id.price_diff);
-            this.percetage_diff = (TextView) itemView.findViewById(R.id.percetage_diff);
+            this.symbol = itemView.findViewById(R.id.symbol);
+            this.currentprice = itemView.findViewById(R.id.currentprice);
+            this.country = itemView.findViewById(R.id.country_primarykey);
+            this.price_diff = itemView.findViewById(R.id.price_diff);
+            this.percetage_diff = itemView.findViewById(R.id.percetage_diff);
 
-            this.lastupdate = (TextView) itemView.findViewById(R.id.lastupdate);
-            heartIcon = (ImageView) itemView.findViewById(R.id.heart);
-            rightLayout = (LinearLayout) itemView.findViewById(R.id.right_linear_layout);
-            rowLayout = (LinearLayout) itemView.findViewById(R.id.ll1);
+            this.lastupdate = itemView.findViewById(R.id.lastupdate);
+            heartIcon = itemView.findViewById(R.id.heart);
+            rightLayout = itemView.findViewById(R.id.right_linear_layout);
+            rowLayout = itemView.findViewById(R.id.ll1);
         }
     }
 
@@ -1227,15 +1226,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 // Only the first four parsed rows are shown. With fewer than four, get throws, the
                 // catch swallows it, and the recycler view keeps whatever adapter it had.
-                List<StockModel> contactListUS = new ArrayList<>();
+                List<StockModel> sgxIndices = new ArrayList<>();
                 ArrayList<StockModel> stocksCAD = new ArrayList<StockModel>();
                 ArrayList<StockModel> stocksEUR = new ArrayList<StockModel>();
                 sectionAdapter = new SectionedRecyclerViewAdapter();
                 //intializing the list
                 for (int i = 0; i < 4; i++) {
-                    contactListUS.add(stocks.get(i));
+                    sgxIndices.add(stocks.get(i));
                 }
-                sectionAdapter.addSection(new ContactsSection("SGX Indices", contactListUS));
+                sectionAdapter.addSection(new ContactsSection("SGX Indices", sgxIndices));
                 // Just set the Adapter
                 recyclerView.setAdapter(sectionAdapter);
 
@@ -1341,7 +1340,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // Back closes an open drawer first and only exits on a later press.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -1398,7 +1397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
@@ -1414,11 +1413,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         uniqueLabels = new HashSet<>();
 
 
-        titleView = (TextView) findViewById(R.id.title);
-        descriptionView = (TextView) findViewById(R.id.description);
-        dateView = (TextView) findViewById(R.id.date);
-        newsHeader = (LinearLayout) findViewById(R.id.newsHeader);
-        newsLayout = (LinearLayout) findViewById(R.id.newsLayout);
+        titleView = findViewById(R.id.title);
+        descriptionView = findViewById(R.id.description);
+        dateView = findViewById(R.id.date);
+        newsHeader = findViewById(R.id.newsHeader);
+        newsLayout = findViewById(R.id.newsLayout);
         newsLayout.setOnClickListener(this);
         newsHeader.setOnClickListener(this);
 
@@ -1446,22 +1445,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         UpdateRunnable updateRunnable = new UpdateRunnable(this, new Handler());
         updateRunnable.start();
 
-        searchButton = (ImageView) findViewById(R.id.search_view);
-        heartButton = (ImageView) findViewById(R.id.heart_main);
+        searchButton = findViewById(R.id.search_view);
+        heartButton = findViewById(R.id.heart_main);
 
         searchButton.setOnClickListener(this);
         heartButton.setOnClickListener(this);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this));
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -1496,8 +1495,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         symbols = "";
 
 
-        toastView = getLayoutInflater().inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        toastMessage = (TextView) toastView.findViewById(R.id.text);
+        toastView = getLayoutInflater().inflate(R.layout.layout_toast, findViewById(R.id.toast_layout_root));
+        toastMessage = toastView.findViewById(R.id.text);
 
 
         stocks = new ArrayList<>();
@@ -1591,7 +1590,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdSettings.addTestDevice("c73f1769-cc44-4ba5-bbb8-388f0a861bb4");
 
         bannerAd = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
@@ -1695,7 +1694,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // The drawer closes after every selection, including ids that match no case.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
