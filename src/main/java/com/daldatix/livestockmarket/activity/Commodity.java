@@ -154,7 +154,7 @@ public class Commodity extends AppCompatActivity implements View.OnClickListener
 			Rush rush = new Rush();
 			// Every "//" in the response text is removed before it is parsed as JSON, e.g. "a//b"
 			// becomes "ab".
-			return rush.SNRush(strings[0]).toString().replace("//", "");
+			return rush.fetch(strings[0]).toString().replace("//", "");
 		}
 		
 		@Override

@@ -891,7 +891,7 @@ public class DetailPageAPIS extends Activity implements
             // Fetch chart data from URL
             Rush r = new Rush();
 
-            return r.SNRush(url).toString();
+            return r.fetch(url).toString();
 
         }
 
@@ -1015,7 +1015,7 @@ public class DetailPageAPIS extends Activity implements
 
             // This task needs at least one URL in its execute arguments. Unlike Graph, it takes
             // the address from there.
-            String sr = r.SNRush(f_url[0]).toString();
+            String sr = r.fetch(f_url[0]).toString();
             Log.i("SingleQuote", sr);
             return sr;
 

@@ -968,7 +968,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
         @Override
         protected Object doInBackground(Object[] params) {
             Rush rushobj = new Rush();
-            return rushobj.SNRush(chartUrl.replace("www", "finance")).toString();
+            return rushobj.fetch(chartUrl.replace("www", "finance")).toString();
         }
 
         @Override

@@ -281,7 +281,7 @@ public class GraphPage extends AppCompatActivity implements View.OnClickListener
         // network calls
         protected String fetchChart(String... requestLinks) {
 
-            return (new Rush().SNRush(requestLinks)).toString();
+            return (new Rush().fetch(requestLinks)).toString();
 
         }
 

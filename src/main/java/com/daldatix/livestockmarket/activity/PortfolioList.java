@@ -292,7 +292,7 @@ public class PortfolioList extends Activity {
             try {
                 // Expects a body like {"quoteResponse":{"result":[...]}}; any failure here stops
                 // the loop and leaves later rows unchanged.
-                JSONObject jobj = new JSONObject(rush.SNRush(params[0]).toString());
+                JSONObject jobj = new JSONObject(rush.fetch(params[0]).toString());
                 String quoteResponse = jobj.getString("quoteResponse");
                 JSONObject object = new JSONObject(quoteResponse);
                 JSONArray mainArray= new JSONArray(object.getString("result"));
@@ -380,7 +380,7 @@ public class PortfolioList extends Activity {
 
 
         protected String fetchStock(String... params) {
-            return new Rush().SNRush(params[0]).toString();
+            return new Rush().fetch(params[0]).toString();
         }
 
 

@@ -1067,7 +1067,7 @@ public class S_AND_PTSX_60 extends AppCompatActivity implements View.OnClickList
 
 
             Rush rush = new Rush();
-            StringBuffer chartBuffer = rush.SNRush(chartUrl.replace("www", "finance"));
+            StringBuffer chartBuffer = rush.fetch(chartUrl.replace("www", "finance"));
 
             return chartBuffer.toString();
 

@@ -455,7 +455,7 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
         protected String fetchQuote(String... quotes) {
             // Every "//" in the result is removed, not only a leading one, before it is parsed as
             // a JSON array.
-            return new Rush().SNRush(quotes[0]).toString().replace("//","");
+            return new Rush().fetch(quotes[0]).toString().replace("//","");
         }
         protected void parseQuotes(String result) {
             super.onPostExecute(result);

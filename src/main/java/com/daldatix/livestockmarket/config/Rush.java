@@ -15,7 +15,7 @@ public class Rush {
      * on it). Only the first URL is used. Any failure (bad URL, network error, a status other
      * than 2xx) gives an empty buffer; this method never returns null and never throws.
      */
-    public StringBuffer SNRush(String... urls) {
+    public StringBuffer fetch(String... urls) {
         StringBuffer body = new StringBuffer();
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();

@@ -12,6 +12,6 @@ public class Parser {
      * throws. The fetch itself is Rush's, so lines come back joined with "\n".
      */
     public String getXml(String url) {
-        return new Rush().SNRush(url).toString();
+        return new Rush().fetch(url).toString();
     }
 }
