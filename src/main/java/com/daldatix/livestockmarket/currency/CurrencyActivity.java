@@ -99,15 +99,15 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
      * there is no "IN" row, inrRate stays 0.0.
      */
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        upper_flag = (ImageView) findViewById(R.id.upper_flag);
-        lower_flag = (ImageView) findViewById(R.id.lower_flag);
-        converted_rate = (TextView) findViewById(R.id.converted_rate);
-        content_home = (RelativeLayout) findViewById(R.id.content_home);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        nav_view = (NavigationView) findViewById(R.id.nav_view);
+        toolbar = findViewById(R.id.toolbar);
+        upper_flag = findViewById(R.id.upper_flag);
+        lower_flag = findViewById(R.id.lower_flag);
+        converted_rate = findViewById(R.id.converted_rate);
+        content_home = findViewById(R.id.content_home);
+        fab = findViewById(R.id.fab);
+        nav_view = findViewById(R.id.nav_view);
 
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView = findViewById(R.id.card_recycler_view);
         // The RecyclerView's size does not depend on its adapter's content, so item changes skip a
         // full relayout of the view.
         recyclerView.setHasFixedSize(true);
@@ -120,15 +120,15 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         fab.setOnClickListener(this);
 
 
-        rate = (EditText) findViewById(R.id.rate);
+        rate = findViewById(R.id.rate);
         // rate has no case in onClick, so this registration has no visible effect.
         rate.setOnClickListener(this);
 
 
-        currencyname = (TextView) findViewById(R.id.currencyname);
-        currencycode = (TextView) findViewById(R.id.currencycode);
-        countrynamel = (TextView) findViewById(R.id.countrynamel);
-        currencycodel = (TextView) findViewById(R.id.currencycodel);
+        currencyname = findViewById(R.id.currencyname);
+        currencycode = findViewById(R.id.currencycode);
+        countrynamel = findViewById(R.id.countrynamel);
+        currencycodel = findViewById(R.id.currencycodel);
 
 
         // When several rows share a code, the last match wins. The match ignores case, but
@@ -165,7 +165,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         // after initView returns. The watcher's catch would then swallow the NullPointerException.
         rate.addTextChangedListener(rateWatcher);
 
-        upper_flag = (ImageView) findViewById(R.id.upper_flag);
+        upper_flag = findViewById(R.id.upper_flag);
         upper_flag.setOnClickListener(this);
     }
 
@@ -192,7 +192,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         countryDialog.setCancelable(true);
         countryDialog.setContentView(R.layout.cc_countory_dialog);
 
-        RecyclerView rv_country_dialog = (RecyclerView) countryDialog.findViewById(R.id.recylerview);
+        RecyclerView rv_country_dialog = countryDialog.findViewById(R.id.recylerview);
 
         rv_country_dialog.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rv_country_dialog.setHasFixedSize(true);
@@ -240,7 +240,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         countryDialog.setCancelable(true);
         countryDialog.setContentView(R.layout.cc_countory_dialog);
 
-        RecyclerView rv_country_dialog = (RecyclerView) countryDialog.findViewById(R.id.recylerview);
+        RecyclerView rv_country_dialog = countryDialog.findViewById(R.id.recylerview);
 
         rv_country_dialog.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         rv_country_dialog.setHasFixedSize(true);
@@ -325,7 +325,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         // same list.
         currencyModels = database.getdatafromTable();
         initView();
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Non-null only because setSupportActionBar ran on the line above with the layout's
         // toolbar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -333,7 +333,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setTitle("Currency Converter");
         // search_view is looked up here rather than in initView; its click opens SearchActivity
         // through the R.id.search_view case.
-        searchView = (ImageView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setOnClickListener(this);
         // At most two fraction digits, with trailing zeros dropped, for example 2.50 shows "2.5".
         // The separator follows the default locale, so some devices show a comma.
@@ -345,7 +345,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         // This is the same R.id.fab view that initView registered, and this listener replaces the
         // activity as its click handler. Fab taps therefore show the Snackbar and do not reach
         // onClick.
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -353,7 +353,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                         .setAction("Action", null).show();
             }
         });
-        mAdView = (AdView) findViewById(R.id.banner_AdView);
+        mAdView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -486,7 +486,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                         // This replaces the layout manager set in initView with one built on the
                         // application context, then sets the quote adapter over whatever the view
                         // was showing.
-                        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+                        recyclerView = findViewById(R.id.card_recycler_view);
                         recyclerView.setHasFixedSize(true);
                         layoutManager = new LinearLayoutManager(getApplicationContext());
                         recyclerView.setLayoutManager(layoutManager);
@@ -1906,7 +1906,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 int amount = Integer.parseInt(charSequence.toString());
                 // The typed amount is converted as the dialogs convert one unit: baseRate /
                 // inrRate. For example, 5 with baseRate 60 and inrRate 80 shows "3.75".
-                converted_rate.setText("" + decimalFormat.format((double) amount * baseRate / inrRate));
+                converted_rate.setText("" + decimalFormat.format(amount * baseRate / inrRate));
                 // Console output only; selectedRate here is whatever value was parsed last, not
                 // necessarily the upper rate.
                 System.out.println("textwatcher===" + amount * selectedRate);
