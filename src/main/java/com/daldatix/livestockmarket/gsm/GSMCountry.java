@@ -43,7 +43,7 @@ public class GSMCountry extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.gsm_country_list);
 
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView = findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(this.activity);

@@ -74,7 +74,7 @@ public class Asia extends Fragment {
         // With a null root, the layout's own root layout parameters are not applied.
         view = inflater.inflate(R.layout.gsm_fragment_content, null);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
 
         // Item changes are declared not to resize the RecyclerView itself, which lets it skip
         // re-measuring.

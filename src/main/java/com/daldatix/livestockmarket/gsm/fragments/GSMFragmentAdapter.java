@@ -60,18 +60,18 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
         public ViewHolder(View view) {
             super(view);
 
-            symbolView = (TextView) view.findViewById(R.id.symbol);
-            currentPriceView = (TextView) view.findViewById(R.id.currentprice);
-            countryView = (TextView) view.findViewById(R.id.country_primarykey);
-            priceDiffView = (TextView) view.findViewById(R.id.price_diff);
-            percentDiffView = (TextView) view.findViewById(R.id.percetage_diff);
-            lastUpdateView = (TextView) view.findViewById(R.id.lastupdate);
-            countryImageView = (ImageView) view.findViewById(R.id.countryImage);
-            layout1 = (LinearLayout) view.findViewById(R.id.ll1);
+            symbolView = view.findViewById(R.id.symbol);
+            currentPriceView = view.findViewById(R.id.currentprice);
+            countryView = view.findViewById(R.id.country_primarykey);
+            priceDiffView = view.findViewById(R.id.price_diff);
+            percentDiffView = view.findViewById(R.id.percetage_diff);
+            lastUpdateView = view.findViewById(R.id.lastupdate);
+            countryImageView = view.findViewById(R.id.countryImage);
+            layout1 = view.findViewById(R.id.ll1);
 
-            rightLayout = (LinearLayout) view.findViewById(R.id.right_linear_layout);
+            rightLayout = view.findViewById(R.id.right_linear_layout);
 
-            heartView = (ImageView) itemView.findViewById(R.id.heart);
+            heartView = itemView.findViewById(R.id.heart);
             // The heart is hidden but still gets the click listener below.
             heartView.setVisibility(View.GONE);
 

@@ -158,7 +158,7 @@ public class LatinAmerica extends Fragment {
 
         // With a null root, layout params declared on the inflated root are not applied.
         view = inflater.inflate(R.layout.gsm_fragment_content, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
