@@ -97,19 +97,19 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
     private RelativeLayout content_emi;
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        pa = (EditText) findViewById(R.id.pa);
-        Pamountlaout = (LinearLayout) findViewById(R.id.Pamountlaout);
-        ir = (EditText) findViewById(R.id.ir);
-        interestlayout = (LinearLayout) findViewById(R.id.interestlayout);
-        repayment = (EditText) findViewById(R.id.repayment);
-        Repaymentlayout = (LinearLayout) findViewById(R.id.Repaymentlayout);
-        calculate = (Button) findViewById(R.id.calculate);
-        reset = (Button) findViewById(R.id.reset);
-        schedule = (Button) findViewById(R.id.schedule);
-        interestSpinner = (Spinner) findViewById(R.id.spinner);
-        content_emi = (RelativeLayout) findViewById(R.id.content_emi);
-        nav_view = (NavigationView) findViewById(R.id.nav_view);
+        toolbar = findViewById(R.id.toolbar);
+        pa = findViewById(R.id.pa);
+        Pamountlaout = findViewById(R.id.Pamountlaout);
+        ir = findViewById(R.id.ir);
+        interestlayout = findViewById(R.id.interestlayout);
+        repayment = findViewById(R.id.repayment);
+        Repaymentlayout = findViewById(R.id.Repaymentlayout);
+        calculate = findViewById(R.id.calculate);
+        reset = findViewById(R.id.reset);
+        schedule = findViewById(R.id.schedule);
+        interestSpinner = findViewById(R.id.spinner);
+        content_emi = findViewById(R.id.content_emi);
+        nav_view = findViewById(R.id.nav_view);
 
         calculate.setOnClickListener(this);
         reset.setOnClickListener(this);
@@ -126,9 +126,9 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
 
         interestSpinner.setAdapter(interestAdapter);
 
-        tenure_year = (TextView) findViewById(R.id.tenure_year);
+        tenure_year = findViewById(R.id.tenure_year);
         tenure_year.setOnClickListener(this);
-        tenure_monthly = (TextView) findViewById(R.id.tenure_monthly);
+        tenure_monthly = findViewById(R.id.tenure_monthly);
         tenure_monthly.setOnClickListener(this);
         tenure_year.setTextColor(Color.parseColor("#166167"));
 
@@ -137,15 +137,15 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
         tenureLabel = tenure_year.getText().toString().trim();
         tenureType = 1;
 
-        monthlyEmi = (TextView) findViewById(R.id.monthlyEmi);
-        total_i_p = (TextView) findViewById(R.id.total_i_p);
-        total_principal = (TextView) findViewById(R.id.total_principal);
-        total_payable = (TextView) findViewById(R.id.total_payable);
+        monthlyEmi = findViewById(R.id.monthlyEmi);
+        total_i_p = findViewById(R.id.total_i_p);
+        total_principal = findViewById(R.id.total_principal);
+        total_payable = findViewById(R.id.total_payable);
         total_payable.setOnClickListener(this);
-        chart_container = (PieChart) findViewById(R.id.chart_container);
+        chart_container = findViewById(R.id.chart_container);
         chart_container.setOnClickListener(this);
 
-        share = (Button) findViewById(R.id.share);
+        share = findViewById(R.id.share);
         share.setOnClickListener(this);
     }
 
@@ -437,19 +437,19 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
-        Toolbar toolbar_test = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar_test = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar_test);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Emi Calculator");
 
-        searchView = (ImageView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setOnClickListener(this);
 
         // Facebook Audience Network banner of 50dp height, placed into the banner container in the
         // layout.
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

@@ -232,7 +232,7 @@ public class EmiScheduler extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emi_activity_scheduler);
-        toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -250,7 +250,7 @@ public class EmiScheduler extends AppCompatActivity {
         Double periodicRate = bundle.getDouble("Double2");
         Double tenureMonths = bundle.getDouble("Double");
         Double emi = bundle.getDouble("Double3");
-        scheduleTable = (TableLayout)findViewById(R.id.tableLayout);
+        scheduleTable = findViewById(R.id.tableLayout);
         CalculateSchedule(principalAmount,periodicRate,tenureMonths,emi);
 
     }
