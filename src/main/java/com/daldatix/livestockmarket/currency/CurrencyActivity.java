@@ -436,8 +436,8 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                     JSONObject root = new JSONObject(response);
                     String result = root.getString("quoteResponse");
 
-                    JSONObject object1 = new JSONObject(result);
-                    JSONArray array = new JSONArray(object1.getString("result"));
+                    JSONObject quoteResponse = new JSONObject(result);
+                    JSONArray array = new JSONArray(quoteResponse.getString("result"));
                     // Each field below is read in its own try block. A quote missing any field
                     // still becomes a row, with that property left unset.
                     for (int i = 0; i < array.length(); i++) {
@@ -463,13 +463,13 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                         } catch (Exception e) {
                         }
                         try {
-                            JSONObject inside_current_price = new JSONObject(j.getString("regularMarketChange"));
-                            stock.setPrice_diff(inside_current_price.getString("fmt"));
+                            JSONObject inside_change = new JSONObject(j.getString("regularMarketChange"));
+                            stock.setPrice_diff(inside_change.getString("fmt"));
                         } catch (Exception e) {
                         }
                         try {
-                            JSONObject inside_current_price = new JSONObject(j.getString("regularMarketChangePercent"));
-                            stock.setPercent_change(inside_current_price.getString("fmt"));
+                            JSONObject inside_change_percent = new JSONObject(j.getString("regularMarketChangePercent"));
+                            stock.setPercent_change(inside_change_percent.getString("fmt"));
                         } catch (Exception e) {
                         }
                         try {
@@ -1893,12 +1893,12 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
      */
     TextWatcher rateWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             try {
                 // Parses the whole field as an int (the field takes digits only). Empty text throws
                 // NumberFormatException, and the catch clears converted_rate rather than leave the
