@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -223,9 +224,9 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         }));
 
         countryDialog.show();
-        // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen. It is set
+        // MATCH_PARENT for both width and height makes the dialog fill the screen. It is set
         // after show() so the shown window takes the size.
-        countryDialog.getWindow().setLayout(-1, -1);
+        countryDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -279,7 +280,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         }));
 
         // Same full-screen sizing as the upper dialog; show() has already run above.
-        countryDialog.getWindow().setLayout(-1, -1);
+        countryDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
