@@ -2,7 +2,6 @@ package com.daldatix.livestockmarket.gsm;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -563,9 +562,7 @@ public class GSMCountryAdapter extends RecyclerView.Adapter<GSMCountryAdapter.Vi
         // supplies the part the string leaves out.
         int imgResId = context.getResources().getIdentifier(rPath,null,context.getPackageName());
 
-        Drawable d = context.getResources().getDrawable(imgResId);
-
-        holder.countryImage.setImageDrawable(d);
+        holder.countryImage.setImageDrawable(context.getResources().getDrawable(imgResId));
     }
 
     @Override
@@ -577,8 +574,6 @@ public class GSMCountryAdapter extends RecyclerView.Adapter<GSMCountryAdapter.Vi
 
         // Each holder looks up its views once here, so binding only sets the text and image
         // without searching the row again.
-        ViewHolder holder = new ViewHolder(v);
-
-        return holder;
+        return new ViewHolder(v);
     }
 }

@@ -292,8 +292,7 @@ public class Africa extends Fragment {
                 }
                 if (skip == 0) {
                     for (int i = 0; i < rowsData.length(); i++) {
-                        JSONObject tempObj = rowsData.getJSONObject(i);
-                        String current_values = tempObj.getString("values");
+                        String current_values = rowsData.getJSONObject(i).getString("values");
                         // third field holds the exchange name
                         if (current_values.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
                             current_stock = new StockModel();

@@ -147,8 +147,7 @@ public class Australia extends Fragment {
                 // countryKeys.
                 final String[] countries = {"Austraila", "New Zealand"};
                 final String[] countryKeys = {"australia", "newzealands"};
-                GSMCountry gsm = new GSMCountry(getActivity(), countries, countryKeys);
-                gsm.show();
+                new GSMCountry(getActivity(), countries, countryKeys).show();
                 // One SELECT_CONTENT event is logged on every press of the button.
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                 Bundle bundle = new Bundle();

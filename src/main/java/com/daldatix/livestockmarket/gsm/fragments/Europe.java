@@ -155,8 +155,7 @@ public class Europe extends Fragment {
                 // the same order and length (25 entries).
                 final String[] urls = {"austria","belgiums","denmark","estonia","finland","france","germany","hungary","iceland","ireland","italy","lativa","lithuania","luxembourg","malta","netherland","norway","poland","portugal","russia","spain","sweden","switzerlands","turkey","unitedkingdomf"};
 
-                GSMCountry dialog =new GSMCountry(getActivity(), items, urls);
-                dialog.show();
+                new GSMCountry(getActivity(), items, urls).show();
 
                 // Each tap logs one SELECT_CONTENT event with item id "More Button" and item name
                 // "Europe".

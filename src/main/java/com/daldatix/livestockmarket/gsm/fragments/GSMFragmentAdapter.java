@@ -3,7 +3,6 @@ package com.daldatix.livestockmarket.gsm.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,8 +126,7 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
         // getIdentifier returns 0 and getDrawable throws Resources.NotFoundException.
         String str="@drawable/"+stock.get(i).getCountryimage();
         int imageID = context.getResources().getIdentifier(str,null,context.getPackageName());
-        Drawable res = context.getResources().getDrawable(imageID);
-        viewHolder.countryImageView.setImageDrawable(res);
+        viewHolder.countryImageView.setImageDrawable(context.getResources().getDrawable(imageID));
 
         // compare_s must be non-null and, when non-empty, parse as a float. Above 0 gives black
         // text on green. Zero or below gives red text on red. An empty value shows "NA" in red, with

@@ -175,8 +175,7 @@ public class LatinAmerica extends Fragment {
 
                 String[] countryKey = {"argentina", "brazil", "canada", "mexico","peru", "usa"};
 
-                GSMCountry gsmCountry = new GSMCountry(getActivity(), countries, countryKey);
-                gsmCountry.show();
+                new GSMCountry(getActivity(), countries, countryKey).show();
 
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                 Bundle bundle = new Bundle();

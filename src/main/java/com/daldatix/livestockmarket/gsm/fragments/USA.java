@@ -184,8 +184,7 @@ public class USA  extends Fragment {
                 String masterCountryNames[] = {"Argentina","Brazil","Canada","Mexico","Peru","United States"};
                 String masterCountryCodes[] = {"argentina","brazil","canada","mexico","peru","usa"};
 
-                GSMCountry gsmCountry = new GSMCountry(getActivity(), masterCountryNames, masterCountryCodes);
-                gsmCountry.show();
+                new GSMCountry(getActivity(), masterCountryNames, masterCountryCodes).show();
 
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                 Bundle bundle = new Bundle();
