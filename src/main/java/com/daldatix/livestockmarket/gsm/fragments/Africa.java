@@ -64,14 +64,14 @@ public class Africa extends Fragment {
     List<String> links;
     List<String> stocks_links;
     FloatingActionButton fab;
-    ArrayList<String> l;
-    ArrayList<String> c_fix;
-    ArrayList<String> cp;
-    ArrayList<String> n;
-    ArrayList<String> lt;
-    ArrayList<String> t;
-    ArrayList<String> e;
-    ArrayList<String> cp1;
+    ArrayList<String> prices;
+    ArrayList<String> priceDiffs;
+    ArrayList<String> changePercents;
+    ArrayList<String> companies;
+    ArrayList<String> updateTimes;
+    ArrayList<String> symbols;
+    ArrayList<String> exchanges;
+    ArrayList<String> changes;
 
 
     private void google() {
@@ -95,14 +95,14 @@ public class Africa extends Fragment {
                                 // The eight lists are filled in step, so index i in each refers to
                                 // the same quote. A missing key throws midway, which leaves the
                                 // earlier entries added and skips initViews.
-                                l.add(obj.getString("l"));
-                                c_fix.add(obj.getString("c_fix"));
-                                cp1.add(obj.getString("c_fix"));
-                                cp.add(obj.getString("cp_fix"));
-                                n.add(obj.getString("name"));
-                                lt.add(obj.getString("lt"));
-                                t.add(obj.getString("t"));
-                                e.add(obj.getString("e"));
+                                prices.add(obj.getString("l"));
+                                priceDiffs.add(obj.getString("c_fix"));
+                                changes.add(obj.getString("c_fix"));
+                                changePercents.add(obj.getString("cp_fix"));
+                                companies.add(obj.getString("name"));
+                                updateTimes.add(obj.getString("lt"));
+                                symbols.add(obj.getString("t"));
+                                exchanges.add(obj.getString("e"));
 
                             }
                             initViews();
@@ -171,14 +171,14 @@ public class Africa extends Fragment {
 
 
         // These lists are recreated on every onCreateView, which drops data from an earlier view.
-        l = new ArrayList<String>();
-        c_fix = new ArrayList<String>();
-        cp = new ArrayList<String>();
-        n = new ArrayList<String>();
-        lt = new ArrayList<String>();
-        t = new ArrayList<String>();
-        e = new ArrayList<String>();
-        cp1 = new ArrayList<String>();
+        prices = new ArrayList<String>();
+        priceDiffs = new ArrayList<String>();
+        changePercents = new ArrayList<String>();
+        companies = new ArrayList<String>();
+        updateTimes = new ArrayList<String>();
+        symbols = new ArrayList<String>();
+        exchanges = new ArrayList<String>();
+        changes = new ArrayList<String>();
 
 
         // initialize arraylists
@@ -262,8 +262,8 @@ public class Africa extends Fragment {
             URLConnection urlConnection = null;
             try {
                 urlConnection = new URL(url[0]).openConnection();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             urlConnection.addRequestProperty("http.proxyHost", "proxy server");
@@ -287,7 +287,7 @@ public class Africa extends Fragment {
                     dataInfo = new JSONObject(response.getString("company"));
                     companyDatas = new JSONObject(dataInfo.getString("related"));
                     rowsData = companyDatas.getJSONArray("rows");
-                } catch (Exception json) {
+                } catch (Exception e) {
                     skip = 1;
                 }
                 if (skip == 0) {
@@ -372,7 +372,7 @@ public class Africa extends Fragment {
                 // when the fragment is detached, is swallowed and the old adapter stays.
                 ListAdapter listAdapt = new ListAdapter(getActivity(), stocks);
                 recyclerView.setAdapter(listAdapt);
-            } catch (Exception e11) {
+            } catch (Exception e) {
             }
         }
 
