@@ -83,11 +83,11 @@ public class LatinAmerica extends Fragment {
                         Log.i("HelloURL", tmp);
 
                         try {
-                            JSONArray j = new JSONArray(tmp);
+                            JSONArray jsonArray = new JSONArray(tmp);
 
-                            for (int i = 0; i < j.length(); i++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject jDetail = j.getJSONObject(i);
+                                JSONObject jDetail = jsonArray.getJSONObject(i);
 
                                 // All eight lists grow together, so index i in each one describes
                                 // the same quote. A missing key throws, which stops the loop at
@@ -287,11 +287,11 @@ public class LatinAmerica extends Fragment {
 
                     jObject = new JSONObject(js_text);
 
-                    String values = jObject.getString("company");
+                    String company = jObject.getString("company");
                     // "company" and "related" hold nested JSON, so each is parsed again to reach
                     // "rows".
-                    String values2 = (new JSONObject(values)).getString("related");
-                    jArray = (new JSONObject(values2)).getJSONArray("rows");
+                    String related = (new JSONObject(company)).getString("related");
+                    jArray = (new JSONObject(related)).getJSONArray("rows");
 
                 } catch (Exception x) {
 
