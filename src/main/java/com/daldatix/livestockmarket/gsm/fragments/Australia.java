@@ -215,10 +215,10 @@ public class Australia extends Fragment {
                     // company and related are read as strings and parsed again. getString on a
                     // nested object returns its JSON text, so each step yields a parseable object.
                     String json = object.getString("company");
-                    JSONObject object2 = new JSONObject(json);
-                    json = object2.getString("related");
-                    JSONObject object3 = new JSONObject(json);
-                    array = object3.getJSONArray("rows");
+                    JSONObject company = new JSONObject(json);
+                    json = company.getString("related");
+                    JSONObject related = new JSONObject(json);
+                    array = related.getJSONArray("rows");
                 }
                 catch (Exception e) {
                     // The flag is only ever set to 1 in this class. Once a parse fails, later runs
