@@ -215,12 +215,12 @@ public class Europe extends Fragment {
      */
     private class fetchASX extends AsyncTask {
 
-        protected String fetchQuotes(String... arg0) {
-            URL asicURL=null;
+        protected String fetchQuotes(String... urls) {
+            URL pageUrl=null;
             URLConnection conn=null;
             try {
-                asicURL = new URL(arg0[0]);
-                conn = asicURL.openConnection();
+                pageUrl = new URL(urls[0]);
+                conn = pageUrl.openConnection();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -230,9 +230,9 @@ public class Europe extends Fragment {
 
             try {
                 // This is a blocking network call, so it must stay in doInBackground.
-                Document doc = Jsoup.connect(arg0[0]).get();
+                Document doc = Jsoup.connect(urls[0]).get();
                 pageHtml=doc.toString();
-                JSONArray obj=null;
+                JSONArray rows=null;
                 try {
                     // The text after the "google.finance.data = " marker must be a JSON object
                     // holding company, then related, then rows. Any failure sets the flag below
@@ -240,7 +240,7 @@ public class Europe extends Fragment {
                     JSONObject jsonObj = new JSONObject(pageHtml.split("google.finance.data = ")[1]);
                     JSONObject company = new JSONObject(jsonObj.getString("company"));
                     JSONObject related = new JSONObject(company.getString("related"));
-                    obj = related.getJSONArray("rows");
+                    rows = related.getJSONArray("rows");
                 }
                 catch (Exception e) {
                     // The flag is a field and is not cleared here, so it stays at 1 for this
@@ -249,8 +249,8 @@ public class Europe extends Fragment {
                 }
 
                 if(useFallbackParse==0) {
-                    for (int i=0; i < obj.length(); i++) {
-                        JSONObject company = obj.getJSONObject(i);
+                    for (int i=0; i < rows.length(); i++) {
+                        JSONObject company = rows.getJSONObject(i);
                         String values = company.getString("values");
                         // The third field of a row decides its layout. If it contains a letter, it
                         // is the exchange and price, change and percent sit at fields 4, 5 and 7.
