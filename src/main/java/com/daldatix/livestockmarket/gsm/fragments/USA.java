@@ -97,19 +97,19 @@ public class USA  extends Fragment {
                             JSONArray jarray = new JSONArray(json);
                             for (int i =0; i< jarray.length(); i++){
 
-                                JSONObject jsonBill = jarray.getJSONObject(i);
+                                JSONObject jsonQuote = jarray.getJSONObject(i);
 
                                 // Every list gets one entry per object, so index i means the same
                                 // quote in all of them. A missing key throws and ends the loop, so
                                 // the lists may be only partly filled.
-                                lastPrices.add(jsonBill.getString("l"));
-                                priceChanges.add(jsonBill.getString("c_fix"));
-                                changeAmounts.add(jsonBill.getString("c_fix"));
-                                percentChanges.add(jsonBill.getString("cp_fix"));
-                                companyNames.add(jsonBill.getString("name"));
-                                lastTradeTimes.add(jsonBill.getString("lt"));
-                                tickerSymbols.add(jsonBill.getString("t"));
-                                exchangeNames.add(jsonBill.getString("e"));
+                                lastPrices.add(jsonQuote.getString("l"));
+                                priceChanges.add(jsonQuote.getString("c_fix"));
+                                changeAmounts.add(jsonQuote.getString("c_fix"));
+                                percentChanges.add(jsonQuote.getString("cp_fix"));
+                                companyNames.add(jsonQuote.getString("name"));
+                                lastTradeTimes.add(jsonQuote.getString("lt"));
+                                tickerSymbols.add(jsonQuote.getString("t"));
+                                exchangeNames.add(jsonQuote.getString("e"));
 
                             }
 
@@ -269,10 +269,10 @@ public class USA  extends Fragment {
                     String company = jObj.getString("company");
                     // getString returns JSON text whether the value is a nested object or a string
                     // holding JSON, so re-parsing works for both.
-                    JSONObject jObj2 = new JSONObject(company);
-                    String related = jObj2.getString("related");
-                    JSONObject jObj3 = new JSONObject(related);
-                    jsonArray = jObj3.getJSONArray("rows");
+                    JSONObject companyObj = new JSONObject(company);
+                    String related = companyObj.getString("related");
+                    JSONObject relatedObj = new JSONObject(related);
+                    jsonArray = relatedObj.getJSONArray("rows");
 
                 } catch (Exception e) {
                     useAlternateParse = 1;
@@ -283,31 +283,31 @@ public class USA  extends Fragment {
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject jsonOBJ = jsonArray.getJSONObject(i);
-                        String rows = jsonOBJ.getString("values");
+                        String values = jsonOBJ.getString("values");
 
                         // Example: values text ["ABC","Abc
                         // Corp","NYSE","x","12.5","0.3","y","2.4"] splits on "," into fields 0..7,
                         // and field 0 becomes ABC once quotes and "[" are stripped. "NYSE" has
                         // letters, so this branch applies. A row with too few fields throws out of
                         // the loop; rows added before it stay in stockModels.
-                        boolean B = rows.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*");  //Checking whether the third field contains letters
+                        boolean thirdFieldHasLetters = values.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*");  //Checking whether the third field contains letters
 
-                        if (B) {                                          //the third field is the exchange, prices start at the fifth field
+                        if (thirdFieldHasLetters) {                       //the third field is the exchange, prices start at the fifth field
                             currentStock = new StockModel();
-                            currentStock.setSymbol(rows.split("\",\"")[0].replace("\"", "").replace("[", ""));
-                            currentStock.setCompany(rows.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
-                            currentStock.setCurrent_price(rows.split("\",\"")[4].replace("\"", ""));
-                            currentStock.setPrice_diff(rows.split("\",\"")[5].replace("\"", ""));
-                            currentStock.setPercent_change(rows.split("\",\"")[7].replace("\"", ""));
-                            currentStock.setExg(rows.split("\",\"")[2].replace("\"", ""));
+                            currentStock.setSymbol(values.split("\",\"")[0].replace("\"", "").replace("[", ""));
+                            currentStock.setCompany(values.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            currentStock.setCurrent_price(values.split("\",\"")[4].replace("\"", ""));
+                            currentStock.setPrice_diff(values.split("\",\"")[5].replace("\"", ""));
+                            currentStock.setPercent_change(values.split("\",\"")[7].replace("\"", ""));
+                            currentStock.setExg(values.split("\",\"")[2].replace("\"", ""));
                         } else {
                             currentStock = new StockModel();
-                            currentStock.setSymbol(rows.split("\",\"")[0].replace("\"", "").replace("[", ""));
-                            currentStock.setCompany(rows.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
-                            currentStock.setCurrent_price(rows.split("\",\"")[2].replace("\"", ""));
-                            currentStock.setPrice_diff(rows.split("\",\"")[3].replace("\"", ""));
-                            currentStock.setPercent_change(rows.split("\",\"")[5].replace("\"", ""));
-                            currentStock.setExg(rows.split("\",\"")[8].replace("\"", ""));
+                            currentStock.setSymbol(values.split("\",\"")[0].replace("\"", "").replace("[", ""));
+                            currentStock.setCompany(values.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            currentStock.setCurrent_price(values.split("\",\"")[2].replace("\"", ""));
+                            currentStock.setPrice_diff(values.split("\",\"")[3].replace("\"", ""));
+                            currentStock.setPercent_change(values.split("\",\"")[5].replace("\"", ""));
+                            currentStock.setExg(values.split("\",\"")[8].replace("\"", ""));
                         }
 
                         // stockModels is only reset in onCreateView, so every run appends to the
@@ -324,26 +324,26 @@ public class USA  extends Fragment {
                     String[] arrStr = pageSource.split("values\":\\[");
                     for (int i = 1; i < arrStr.length; i++) {
 
-                        String rows = arrStr[i];
+                        String values = arrStr[i];
 
-                        boolean B = rows.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*");  //Checking whether the third field contains letters
+                        boolean thirdFieldHasLetters = values.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*");  //Checking whether the third field contains letters
 
-                        if (B) {                                          //the third field is the exchange, prices start at the fifth field
+                        if (thirdFieldHasLetters) {                       //the third field is the exchange, prices start at the fifth field
                             currentStock = new StockModel();
-                            currentStock.setSymbol(rows.split("\",\"")[0].replace("\"", ""));
-                            currentStock.setCompany(rows.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
-                            currentStock.setCurrent_price(rows.split("\",\"")[4].replace("\"", ""));
-                            currentStock.setPrice_diff(rows.split("\",\"")[5].replace("\"", ""));
-                            currentStock.setPercent_change(rows.split("\",\"")[7].replace("\"", ""));
-                            currentStock.setExg(rows.split("\",\"")[2].replace("\"", ""));
+                            currentStock.setSymbol(values.split("\",\"")[0].replace("\"", ""));
+                            currentStock.setCompany(values.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            currentStock.setCurrent_price(values.split("\",\"")[4].replace("\"", ""));
+                            currentStock.setPrice_diff(values.split("\",\"")[5].replace("\"", ""));
+                            currentStock.setPercent_change(values.split("\",\"")[7].replace("\"", ""));
+                            currentStock.setExg(values.split("\",\"")[2].replace("\"", ""));
                         } else {
                             currentStock = new StockModel();
-                            currentStock.setSymbol(rows.split("\",\"")[0].replace("\"", ""));
-                            currentStock.setCompany(rows.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
-                            currentStock.setCurrent_price(rows.split("\",\"")[2].replace("\"", ""));
-                            currentStock.setPrice_diff(rows.split("\",\"")[3].replace("\"", ""));
-                            currentStock.setPercent_change(rows.split("\",\"")[5].replace("\"", ""));
-                            currentStock.setExg(rows.split("\",\"")[8].replace("\"", ""));
+                            currentStock.setSymbol(values.split("\",\"")[0].replace("\"", ""));
+                            currentStock.setCompany(values.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            currentStock.setCurrent_price(values.split("\",\"")[2].replace("\"", ""));
+                            currentStock.setPrice_diff(values.split("\",\"")[3].replace("\"", ""));
+                            currentStock.setPercent_change(values.split("\",\"")[5].replace("\"", ""));
+                            currentStock.setExg(values.split("\",\"")[8].replace("\"", ""));
                         }
 
                         stockModels.add(currentStock);
@@ -369,8 +369,8 @@ public class USA  extends Fragment {
 
             try {
                 // Any exception leaves the current adapter in place.
-                ListAdapter adapter1 = new ListAdapter(getActivity(), stockModels);
-                recyclerView.setAdapter(adapter1);
+                ListAdapter adapter = new ListAdapter(getActivity(), stockModels);
+                recyclerView.setAdapter(adapter);
             } catch (Exception exc) {
             }
         }
