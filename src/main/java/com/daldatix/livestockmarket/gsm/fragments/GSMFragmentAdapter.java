@@ -34,9 +34,9 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
     private ArrayList<GSMStockModel> stock;
     GSMStockModel placeholder;
 
-    public GSMFragmentAdapter(Context context, ArrayList<GSMStockModel> androidVersions) {
+    public GSMFragmentAdapter(Context context, ArrayList<GSMStockModel> stock) {
         this.context = context;
-        this.stock = androidVersions;
+        this.stock = stock;
         this.placeholder = new GSMStockModel();
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
