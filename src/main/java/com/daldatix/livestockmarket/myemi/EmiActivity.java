@@ -349,8 +349,8 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
      * Goes through values(), so it applies the same unit and rate conversion as a normal
      * calculation. It also refreshes the result fields and the chart.
      */
-    public void getScheduler(double p1, double r1, double n1) {
-        values(p1, r1, n1);
+    public void getScheduler(double principal, double rate, double period) {
+        values(principal, rate, period);
     }
 
     @Override
