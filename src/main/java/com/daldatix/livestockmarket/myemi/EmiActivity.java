@@ -364,7 +364,7 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         switch (v.getId()) {
             case R.id.calculate:
                 calculate();
@@ -390,7 +390,7 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.tenure_year:
                 tenure_year.setTextColor(Color.parseColor("#FFFFFF"));
                 tenure_monthly.setTextColor(Color.parseColor("#696969"));
-                if (i < 16) {
+                if (sdkInt < Build.VERSION_CODES.JELLY_BEAN) {
                     tenure_year.setBackgroundDrawable(getResources().getDrawable(R.drawable.edittext_black_colorfill));
                     tenure_monthly.setBackgroundDrawable(getResources().getDrawable(R.drawable.edittext_black_box));
                 } else {
@@ -406,7 +406,7 @@ public class EmiActivity extends AppCompatActivity implements View.OnClickListen
             case R.id.tenure_monthly:
                 tenure_monthly.setTextColor(Color.parseColor("#FFFFFF"));
                 tenure_year.setTextColor(Color.parseColor("#696969"));
-                if (i < 16) {
+                if (sdkInt < Build.VERSION_CODES.JELLY_BEAN) {
                     tenure_monthly.setBackgroundDrawable(getResources().getDrawable(R.drawable.edittext_black_colorfill));
                     tenure_year.setBackgroundDrawable(getResources().getDrawable(R.drawable.edittext_black_box));
                 } else {
