@@ -95,35 +95,35 @@ public class EmiScheduler extends AppCompatActivity {
                     label_date.setGravity(Gravity.CENTER);
                     row.addView(label_date);
                 } else if (column == 2) {
-                    TextView label_date1 = new TextView(this);
-                    label_date1.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    label_date1.setPadding(2, 10, 2, 10);
-                    label_date1.setText("Principal");
-                    label_date1.setTextColor(Color.parseColor("#FFFFFF"));
-                    label_date1.setBackgroundColor(Color.parseColor("#166167"));
-                    label_date1.setTextSize(16);
-                    label_date1.setGravity(Gravity.CENTER);
-                    row.addView(label_date1);
+                    TextView label_principal = new TextView(this);
+                    label_principal.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+                    label_principal.setPadding(2, 10, 2, 10);
+                    label_principal.setText("Principal");
+                    label_principal.setTextColor(Color.parseColor("#FFFFFF"));
+                    label_principal.setBackgroundColor(Color.parseColor("#166167"));
+                    label_principal.setTextSize(16);
+                    label_principal.setGravity(Gravity.CENTER);
+                    row.addView(label_principal);
                 } else if (column == 3) {
-                    TextView label_date1 = new TextView(this);
-                    label_date1.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    label_date1.setPadding(2, 10, 2, 10);
-                    label_date1.setText("Interest");
-                    label_date1.setTextColor(Color.parseColor("#FFFFFF"));
-                    label_date1.setBackgroundColor(Color.parseColor("#166167"));
-                    label_date1.setTextSize(16);
-                    label_date1.setGravity(Gravity.CENTER);
-                    row.addView(label_date1);
+                    TextView label_interest = new TextView(this);
+                    label_interest.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+                    label_interest.setPadding(2, 10, 2, 10);
+                    label_interest.setText("Interest");
+                    label_interest.setTextColor(Color.parseColor("#FFFFFF"));
+                    label_interest.setBackgroundColor(Color.parseColor("#166167"));
+                    label_interest.setTextSize(16);
+                    label_interest.setGravity(Gravity.CENTER);
+                    row.addView(label_interest);
                 } else {
-                    TextView label_date1 = new TextView(this);
-                    label_date1.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    label_date1.setPadding(2, 10, 2, 10);
-                    label_date1.setText("Balance");
-                    label_date1.setTextColor(Color.parseColor("#FFFFFF"));
-                    label_date1.setBackgroundColor(Color.parseColor("#166167"));
-                    label_date1.setTextSize(16);
-                    label_date1.setGravity(Gravity.CENTER);
-                    row.addView(label_date1);
+                    TextView label_balance = new TextView(this);
+                    label_balance.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+                    label_balance.setPadding(2, 10, 2, 10);
+                    label_balance.setText("Balance");
+                    label_balance.setTextColor(Color.parseColor("#FFFFFF"));
+                    label_balance.setBackgroundColor(Color.parseColor("#166167"));
+                    label_balance.setTextSize(16);
+                    label_balance.setGravity(Gravity.CENTER);
+                    row.addView(label_balance);
                 }
             }
             scheduleTable.addView(row);
@@ -154,36 +154,36 @@ public class EmiScheduler extends AppCompatActivity {
                     }
                 }else if (column == 2){
                     amount = principalAmounts[i - 2];
-                    TextView label_regNo = new TextView(this);
-                    label_regNo.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    label_regNo.setText(decimalFormat.format(amount));
-                    label_regNo.setTextSize(16);
-                    label_regNo.setPadding(2, 10, 2, 10);
-                    label_regNo.setTextColor(Color.parseColor("#000000"));
-                    label_regNo.setGravity(Gravity.CENTER);
-                    row.addView(label_regNo);
+                    TextView label_principal = new TextView(this);
+                    label_principal.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+                    label_principal.setText(decimalFormat.format(amount));
+                    label_principal.setTextSize(16);
+                    label_principal.setPadding(2, 10, 2, 10);
+                    label_principal.setTextColor(Color.parseColor("#000000"));
+                    label_principal.setGravity(Gravity.CENTER);
+                    row.addView(label_principal);
                     if(i % 2 == 0) {
-                        label_regNo.setBackgroundColor(Color.parseColor("#FDCADD"));
+                        label_principal.setBackgroundColor(Color.parseColor("#FDCADD"));
                     }
                     else {
-                        label_regNo.setBackgroundColor(Color.parseColor("#ffffff"));
+                        label_principal.setBackgroundColor(Color.parseColor("#ffffff"));
                     }
                 }else if(column == 3) {
 
                     amount = interestAmounts[i - 2];
-                    TextView label_weight = new TextView(this);
-                    label_weight.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-                    label_weight.setText(decimalFormat.format(amount));
-                    label_weight.setTextSize(16);
-                    label_weight.setPadding(2, 10, 2, 10);
-                    label_weight.setTextColor(Color.parseColor("#000000"));
-                    label_weight.setGravity(Gravity.CENTER);
-                    row.addView(label_weight);
+                    TextView label_interest = new TextView(this);
+                    label_interest.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+                    label_interest.setText(decimalFormat.format(amount));
+                    label_interest.setTextSize(16);
+                    label_interest.setPadding(2, 10, 2, 10);
+                    label_interest.setTextColor(Color.parseColor("#000000"));
+                    label_interest.setGravity(Gravity.CENTER);
+                    row.addView(label_interest);
                     if(i % 2 != 0) {
-                        label_weight.setBackgroundColor(Color.parseColor("#ffffff"));
+                        label_interest.setBackgroundColor(Color.parseColor("#ffffff"));
                     }
                     else {
-                        label_weight.setBackgroundColor(Color.parseColor("#FDCADD"));
+                        label_interest.setBackgroundColor(Color.parseColor("#FDCADD"));
                     }
 
                 }
