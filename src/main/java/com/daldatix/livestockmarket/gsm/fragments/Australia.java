@@ -134,12 +134,12 @@ public class Australia extends Fragment {
         // With a null root, layout parameters declared on the layout's root element are ignored.
         view = inflater.inflate(R.layout.gsm_fragment_content, null);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,8 +147,7 @@ public class Australia extends Fragment {
                 // countryKeys.
                 final String[] countries = {"Austraila", "New Zealand"};
                 final String[] countryKeys = {"australia", "newzealands"};
-                GSMCountry gsm = new GSMCountry(getActivity(), countries, countryKeys);
-                gsm.show();
+                new GSMCountry(getActivity(), countries, countryKeys).show();
                 // One SELECT_CONTENT event is logged on every press of the button.
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                 Bundle bundle = new Bundle();
@@ -216,10 +215,10 @@ public class Australia extends Fragment {
                     // company and related are read as strings and parsed again. getString on a
                     // nested object returns its JSON text, so each step yields a parseable object.
                     String json = object.getString("company");
-                    JSONObject object2 = new JSONObject(json);
-                    json = object2.getString("related");
-                    JSONObject object3 = new JSONObject(json);
-                    array = object3.getJSONArray("rows");
+                    JSONObject company = new JSONObject(json);
+                    json = company.getString("related");
+                    JSONObject related = new JSONObject(json);
+                    array = related.getJSONArray("rows");
                 }
                 catch (Exception e) {
                     // The flag is only ever set to 1 in this class. Once a parse fails, later runs

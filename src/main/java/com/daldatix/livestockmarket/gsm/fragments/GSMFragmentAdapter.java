@@ -3,7 +3,6 @@ package com.daldatix.livestockmarket.gsm.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,9 +34,9 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
     private ArrayList<GSMStockModel> stock;
     GSMStockModel placeholder;
 
-    public GSMFragmentAdapter(Context context, ArrayList<GSMStockModel> androidVersions) {
+    public GSMFragmentAdapter(Context context, ArrayList<GSMStockModel> stock) {
         this.context = context;
-        this.stock = androidVersions;
+        this.stock = stock;
         this.placeholder = new GSMStockModel();
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -60,18 +59,18 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
         public ViewHolder(View view) {
             super(view);
 
-            symbolView = (TextView) view.findViewById(R.id.symbol);
-            currentPriceView = (TextView) view.findViewById(R.id.currentprice);
-            countryView = (TextView) view.findViewById(R.id.country_primarykey);
-            priceDiffView = (TextView) view.findViewById(R.id.price_diff);
-            percentDiffView = (TextView) view.findViewById(R.id.percetage_diff);
-            lastUpdateView = (TextView) view.findViewById(R.id.lastupdate);
-            countryImageView = (ImageView) view.findViewById(R.id.countryImage);
-            layout1 = (LinearLayout) view.findViewById(R.id.ll1);
+            symbolView = view.findViewById(R.id.symbol);
+            currentPriceView = view.findViewById(R.id.currentprice);
+            countryView = view.findViewById(R.id.country_primarykey);
+            priceDiffView = view.findViewById(R.id.price_diff);
+            percentDiffView = view.findViewById(R.id.percetage_diff);
+            lastUpdateView = view.findViewById(R.id.lastupdate);
+            countryImageView = view.findViewById(R.id.countryImage);
+            layout1 = view.findViewById(R.id.ll1);
 
-            rightLayout = (LinearLayout) view.findViewById(R.id.right_linear_layout);
+            rightLayout = view.findViewById(R.id.right_linear_layout);
 
-            heartView = (ImageView) itemView.findViewById(R.id.heart);
+            heartView = itemView.findViewById(R.id.heart);
             // The heart is hidden but still gets the click listener below.
             heartView.setVisibility(View.GONE);
 
@@ -127,8 +126,7 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
         // getIdentifier returns 0 and getDrawable throws Resources.NotFoundException.
         String str="@drawable/"+stock.get(i).getCountryimage();
         int imageID = context.getResources().getIdentifier(str,null,context.getPackageName());
-        Drawable res = context.getResources().getDrawable(imageID);
-        viewHolder.countryImageView.setImageDrawable(res);
+        viewHolder.countryImageView.setImageDrawable(context.getResources().getDrawable(imageID));
 
         // compare_s must be non-null and, when non-empty, parse as a float. Above 0 gives black
         // text on green. Zero or below gives red text on red. An empty value shows "NA" in red, with

@@ -83,11 +83,11 @@ public class LatinAmerica extends Fragment {
                         Log.i("HelloURL", tmp);
 
                         try {
-                            JSONArray j = new JSONArray(tmp);
+                            JSONArray jsonArray = new JSONArray(tmp);
 
-                            for (int i = 0; i < j.length(); i++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject jDetail = j.getJSONObject(i);
+                                JSONObject jDetail = jsonArray.getJSONObject(i);
 
                                 // All eight lists grow together, so index i in each one describes
                                 // the same quote. A missing key throws, which stops the loop at
@@ -158,7 +158,7 @@ public class LatinAmerica extends Fragment {
 
         // With a null root, layout params declared on the inflated root are not applied.
         view = inflater.inflate(R.layout.gsm_fragment_content, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -175,8 +175,7 @@ public class LatinAmerica extends Fragment {
 
                 String[] countryKey = {"argentina", "brazil", "canada", "mexico","peru", "usa"};
 
-                GSMCountry gsmCountry = new GSMCountry(getActivity(), countries, countryKey);
-                gsmCountry.show();
+                new GSMCountry(getActivity(), countries, countryKey).show();
 
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                 Bundle bundle = new Bundle();
@@ -288,11 +287,11 @@ public class LatinAmerica extends Fragment {
 
                     jObject = new JSONObject(js_text);
 
-                    String values = jObject.getString("company");
+                    String company = jObject.getString("company");
                     // "company" and "related" hold nested JSON, so each is parsed again to reach
                     // "rows".
-                    String values2 = (new JSONObject(values)).getString("related");
-                    jArray = (new JSONObject(values2)).getJSONArray("rows");
+                    String related = (new JSONObject(company)).getString("related");
+                    jArray = (new JSONObject(related)).getJSONArray("rows");
 
                 } catch (Exception x) {
 
